@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.nordetix.doubleexposure.R;
 import com.nordetix.layoutlib.activitys.MainActivityLayoutLib;
 import com.nordetix.layoutlib.utils.EventUtil;
-import com.nordetix.photoeditor.bean.PipType;
-import com.nordetix.photoeditor.utils.DensityUtil;
+import com.nordetix.layoutlib.bean.PipType;
+import com.nordetix.layoutlib.utils.DensityUtil;
 
 import java.util.ArrayList;
 

@@ -39,7 +39,7 @@ import com.nordetix.doubleexposurelib.utils.VersionUtils;
 import com.nordetix.layoutlib.activitys.CategoryActivityLayoutLib;
 import com.nordetix.layoutlib.zview.MaterialRippleLayout;
 import com.nordetix.moreapp.util.RCAppUtils;
-import com.nordetix.photoeditor.utils.DensityUtil;
+import com.nordetix.layoutlib.utils.DensityUtil;
 import com.nordetix.photoeditor.utils.EventUtil;
 import com.nordetix.rcfont.Constants;
 import com.nordetix.rcfont.Util.AppDataInitManager;
