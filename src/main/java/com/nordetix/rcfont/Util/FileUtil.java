@@ -1,10 +1,10 @@
 package com.nordetix.rcfont.Util;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
+
+import com.nordetix.moreapp.util.RCImageUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,19 +35,9 @@ public class FileUtil {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
-    /** The file behind an album Uri: a file Uri's path, or the media store's DATA column. */
+    /** The file behind an album Uri (file or content). */
     public static String getRealAlbumFilePath(Uri uri, Context context) {
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        Cursor c = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        try {
-            return c != null && c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            if (c != null) {
-                c.close();
-            }
-        }
+        return RCImageUtils.getRealPath(context, uri);
     }
 
     public static boolean deleteFile(String path) {

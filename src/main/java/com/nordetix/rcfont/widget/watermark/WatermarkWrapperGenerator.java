@@ -103,13 +103,17 @@ public class WatermarkWrapperGenerator {
         return view;
     }
 
-    /** The content sits inside the wrapper with half a control of margin, under the controls. */
+    /**
+     * The content sits inside the wrapper with half a control of margin, under the controls: delete
+     * centred on its top left corner, rotate on its bottom right one.
+     */
     private static RelativeWatermarkWrapper wrap(Context context, int layout, View view, Category category, int id) {
         RelativeWatermarkWrapper wrapper = (RelativeWatermarkWrapper) LayoutInflater.from(context).inflate(layout, null);
         ViewGroup.LayoutParams p = view.getLayoutParams();
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(p.width, p.height);
         int margin = context.getResources().getDimensionPixelSize(R.dimen.wm_ctrl_size) / 2;
         lp.setMargins(margin, margin, margin, margin);
+        view.setId(R.id.wm_content);
         wrapper.addView(view, 0, lp);
         wrapper.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         wrapper.setWatermarkView(view);
