@@ -93,7 +93,7 @@ public class DoubleExposureLayout extends FrameLayout implements CustomImageView
         // both are 0, and createBitmap rejects that.
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        mOverlay.draw(canvas);
+        drawChild(canvas, mOverlay, getDrawingTime());
         return bitmap;
     }
 
@@ -115,7 +115,7 @@ public class DoubleExposureLayout extends FrameLayout implements CustomImageView
         int height = getMeasuredHeight();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        mUnderlay.draw(canvas);
+        drawChild(canvas, mUnderlay, getDrawingTime());
         return bitmap;
     }
 

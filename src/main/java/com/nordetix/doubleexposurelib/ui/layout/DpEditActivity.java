@@ -1,0 +1,216 @@
+package com.nordetix.doubleexposurelib.ui.layout;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuffXfermode;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.nordetix.doubleexposurelib.R;
+import com.nordetix.doubleexposurelib.data.DoubleExposurePrefs;
+import com.nordetix.doubleexposurelib.data.filter.DoubleExposureFilterBean;
+import com.nordetix.doubleexposurelib.ui.fragment.BlendFilterListFragment;
+import com.nordetix.doubleexposurelib.ui.fragment.DpAlphaAdjustFragment;
+import com.nordetix.doubleexposurelib.ui.widget.DoubleExposureLayout;
+import com.nordetix.doubleexposurelib.utils.ToastUtil;
+import com.nordetix.layoutlib.ConstantLayoutLib;
+import com.nordetix.layoutlib.LAYOUT;
+import com.nordetix.layoutlib.utils.EventUtil;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+
+/**
+ * The double-exposure editor: the user's photo (extra imagepath) under the template image (the
+ * first image in saveRoot/dirName). Blend Pro (click version 102) adds the blend-filter list.
+ */
+public class DpEditActivity extends AppCompatActivity implements DoubleExposureLayout.DoubleExposureLayoutListener,
+        DpAlphaAdjustFragment.DpAlphaAdjustListener, BlendFilterListFragment.BlendFilterListListener {
+    private DoubleExposureLayout mLayout;
+    private View mPanel;
+    private DoubleExposureFilterBean mFilter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dp_edit);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.tb_toolbar);
+        toolbar.setTitle(R.string.dp_edit_title);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        mLayout = (DoubleExposureLayout) findViewById(R.id.dp_edit_layout);
+        mPanel = findViewById(R.id.dp_edit_panel);
+        Intent intent = getIntent();
+        Bitmap underlay = decode(intent.getStringExtra("imagepath"));
+        Bitmap overlay = decode(firstImage(new File(intent.getStringExtra("saveRoot"), intent.getStringExtra("dirName"))));
+        if (underlay == null || overlay == null) {
+            ToastUtil.showToast(this, R.string.dp_load_failed);
+            finish();
+            return;
+        }
+        mLayout.setUnderlayBitmap(underlay);
+        mLayout.setOverlayBitmap(overlay);
+        mLayout.setDoubleExposureLayoutListener(this);
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.dp_alpha_container, new DpAlphaAdjustFragment());
+            if (DoubleExposurePrefs.getClickVersion(this) == 102) {
+                ft.add(R.id.dp_filter_container, new BlendFilterListFragment());
+            }
+            ft.commit();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (isFinishing()) {
+            return;
+        }
+        // The bars report only later changes, so the layers take the bars' current values here.
+        onUnderlayAlphaChanged(((SeekBar) findViewById(R.id.underlay_alpha_seekbar)).getProgress());
+        onOverlayAlphaChanged(((SeekBar) findViewById(R.id.overlay_alpha_seekbar)).getProgress());
+    }
+
+    private static String firstImage(File dir) {
+        String[] names = dir.list();
+        if (names != null) {
+            Arrays.sort(names);
+            for (String name : names) {
+                if (name.toLowerCase().matches(".*\\.(png|jpe?g|webp)")) {
+                    return new File(dir, name).getPath();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Decodes a file, halving it until its longer side is below twice HIGHSIZE; null if unreadable. */
+    private static Bitmap decode(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        decode(path, options);
+        int longer = Math.max(options.outWidth, options.outHeight);
+        options.inSampleSize = 1;
+        while (longer / (options.inSampleSize * 2) >= ConstantLayoutLib.HIGHSIZE) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        return decode(path, options);
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException | NullPointerException e) {
+            return null;
+        }
+    }
+
+    /** Draws the overlay as shown onto the underlay as shown with the chosen filter's mode. */
+    private void blend() {
+        if (mFilter == null) {
+            return;
+        }
+        Bitmap result = mLayout.getVisibleUndelayBitmapWithAlpha();
+        Bitmap overlay = mLayout.getVisibleOverlayBitmapWithAlpha();
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        paint.setXfermode(new PorterDuffXfermode(mFilter.getMode()));
+        new Canvas(result).drawBitmap(overlay, 0, 0, paint);
+        overlay.recycle();
+        mLayout.setBlendBitmap(result);
+    }
+
+    @Override
+    public void onBlendFilterBeanSelected(DoubleExposureFilterBean bean) {
+        mFilter = bean;
+        blend();
+    }
+
+    @Override
+    public void onOverlayActionUp() {
+        blend();
+    }
+
+    @Override
+    public void onOverlaySingleTapUp() {
+        mPanel.setVisibility(mPanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void onUnderlayAlphaChanged(int progress) {
+        mLayout.setUnderlayAlpha(progress);
+    }
+
+    @Override
+    public void onOverlayAlphaChanged(int progress) {
+        mLayout.setOverlayAlpha(progress);
+    }
+
+    @Override
+    public void onDpAlphaStopChanged() {
+        blend();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.dp_edit_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        if (item.getItemId() == R.id.dp_menu_save) {
+            save();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** Renders what is shown, SPAWIDTH pixels wide, into a JPEG in PHOTO_SAVE_DIR, then shares it. */
+    private void save() {
+        float scale = (float) ConstantLayoutLib.SPAWIDTH / mLayout.getWidth();
+        Bitmap bitmap = Bitmap.createBitmap(ConstantLayoutLib.SPAWIDTH, Math.round(mLayout.getHeight() * scale),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        canvas.scale(scale, scale);
+        mLayout.draw(canvas);
+        File dir = new File(ConstantLayoutLib.PHOTO_SAVE_DIR);
+        File file = new File(dir, System.currentTimeMillis() + ".jpg");
+        try {
+            dir.mkdirs();
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            out.close();
+        } catch (IOException e) {
+            ToastUtil.showToast(this, R.string.dp_save_failed);
+            return;
+        } finally {
+            bitmap.recycle();
+        }
+        LAYOUT.refleshPhoto(this);
+        EventUtil.PIPEdit.save(this);
+        Intent intent = new Intent().setClassName(this, "com.nordetix.photoeditor.activitys.ShareActivity");
+        intent.putExtra("path", Uri.fromFile(file));
+        startActivity(intent);
+    }
+}
