@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,19 +15,26 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.nordetix.TestServer;
 import com.nordetix.doubleexposurelib.data.DoubleExposurePrefs;
+import com.nordetix.doubleexposurelib.ui.layout.Dp1CategoryListActivity;
 import com.nordetix.doubleexposurelib.ui.layout.DpEditActivity;
+import com.nordetix.doubleexposurelib.ui.layout.DpPhotoFragment;
+import com.nordetix.doubleexposurelib.ui.layout.MainDpActivity;
 import com.nordetix.doubleexposurelib.ui.widget.DoubleExposureLayout;
 import com.nordetix.layoutlib.ConstantLayoutLib;
+import com.nordetix.layoutlib.activitys.DownloadActivityLayoutLib;
+import com.nordetix.layoutlib.bean.WPDataResponse.WPDataDetail;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,35 +42,55 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DpEditActivityTest {
-    private static final int PHOTO = Color.RED, TEMPLATE = Color.BLUE;
+    private static final int PHOTO = Color.RED;
     private Application app;
     private File root, photo;
+    private int template;
 
     @Before
     public void setUp() throws Exception {
+        TestServer.start();
         app = RuntimeEnvironment.getApplication();
-        root = new File(app.getFilesDir(), "templates");
-        write(new File(root, "blend_301_1/blend_301_1.png"), TEMPLATE);
-        photo = write(new File(app.getFilesDir(), "photo.jpg"), PHOTO);
-    }
-
-    private static File write(File file, int color) throws Exception {
-        file.getParentFile().mkdirs();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        // the Blend list sets up LAYOUT; the sample template is "downloaded" as the zip would unpack it
+        Robolectric.buildActivity(Dp1CategoryListActivity.class).setup();
+        root = new File(ConstantLayoutLib.ZIP_CACHE_DIR);
+        File png = new File(root, "blend_301_1/blend_301_1.png");
+        png.getParentFile().mkdirs();
+        Files.copy(new File(System.getProperty("app.basedir", "."), "stubs/content/templates/blend_301_1/blend_301_1.png")
+                .toPath(), png.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        template = center(decode(png));
+        photo = new File(app.getCacheDir(), "photo.png");
         Bitmap b = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        b.eraseColor(PHOTO);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return file;
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
+    }
+
+    private static Bitmap decode(File f) throws IOException {
+        try (FileInputStream in = new FileInputStream(f)) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     private Intent intent(String dirName) {
@@ -88,12 +117,20 @@ public class DpEditActivityTest {
     }
 
     @Test
-    public void editorIntentShowsPhotoUnderTemplate() {
-        assertEquals(DpEditActivity.class.getName(),
-                app.getPackageManager().resolveActivity(intent("blend_301_1"), 0).activityInfo.name);
-        DoubleExposureLayout layout = open(101).findViewById(R.id.dp_edit_layout);
+    public void albumPhotoOnThePreviewOpensTheEditorWithBothLayers() {
+        WPDataDetail d = new WPDataDetail(30101, "blend_301_1", "", "", "");
+        Intent i = new Intent(app, DownloadActivityLayoutLib.class).putExtra("dataDetail", d);
+        DownloadActivityLayoutLib preview = Robolectric.buildActivity(DownloadActivityLayoutLib.class, i).setup().get();
+        preview.findViewById(R.id.id_plugin_pre_iv_album).performClick();
+        Intent pick = shadowOf(preview).getNextStartedActivity();
+        shadowOf(preview).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent edit = shadowOf(preview).getNextStartedActivity();
+        assertEquals(DpEditActivity.class.getName(), app.getPackageManager().resolveActivity(edit, 0).activityInfo.name);
+
+        DoubleExposureLayout layout = Robolectric.buildActivity(DpEditActivity.class, edit).setup().get()
+                .findViewById(R.id.dp_edit_layout);
         assertEquals(PHOTO, center(bitmap(layout.getChildAt(0))));
-        assertEquals(TEMPLATE, center(bitmap(layout.getChildAt(1))));
+        assertEquals(template, center(bitmap(layout.getChildAt(1))));
     }
 
     @Test
@@ -130,8 +167,8 @@ public class DpEditActivityTest {
         assertEquals(View.VISIBLE, blend.getVisibility());
         int pixel = center(bitmap(blend));
         assertNotEquals(PHOTO, pixel);
-        assertNotEquals(TEMPLATE, pixel);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(template, pixel);
+        ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.filter_selected).getVisibility());
 
         // Drag the template 100 px right: the left strip has only the photo left.
@@ -155,23 +192,29 @@ public class DpEditActivityTest {
     }
 
     @Test
-    public void saveWritesBlendedJpegAndOpensShare() throws Exception {
+    public void saveWritesBlendedJpegListedInPhotoTabAndOpensShare() throws Exception {
+        MainDpActivity tabs = DpScreensTest.tabs(Dp1CategoryListActivity.class, 301);
+        ((ViewPager) tabs.findViewById(R.id.vp_main_viewpager)).setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        RecyclerView photos = DpScreensTest.grid(tabs, DpPhotoFragment.class);
+        int before = photos.getAdapter().getItemCount();
+
         DpEditActivity a = open(101);
         shadowOf(a).clickMenuItem(R.id.dp_menu_save);
         File[] files = new File(ConstantLayoutLib.PHOTO_SAVE_DIR).listFiles();
-        assertEquals(1, files.length);
-        Bitmap saved;
-        try (FileInputStream in = new FileInputStream(files[0])) {
-            saved = BitmapFactory.decodeStream(in);
-        }
+        Arrays.sort(files);
+        File file = files[files.length - 1];
+        Bitmap saved = decode(file);
         assertEquals(ConstantLayoutLib.SPAWIDTH, saved.getWidth());
-        // Half-transparent blue over red.
+        // the template at half alpha over the photo
         int pixel = center(saved);
-        assertEquals(128, Color.red(pixel), 8);
-        assertEquals(0, Color.green(pixel), 8);
-        assertEquals(128, Color.blue(pixel), 8);
-        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals((Color.red(PHOTO) + Color.red(template)) / 2, Color.red(pixel), 8);
+        assertEquals((Color.green(PHOTO) + Color.green(template)) / 2, Color.green(pixel), 8);
+        assertEquals((Color.blue(PHOTO) + Color.blue(template)) / 2, Color.blue(pixel), 8);
+        Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals("com.nordetix.photoeditor.activitys.ShareActivity", share.getComponent().getClassName());
-        assertEquals(Uri.fromFile(files[0]), share.getParcelableExtra("path"));
+        assertEquals(Uri.fromFile(file), share.getParcelableExtra("path"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(before + 1, photos.getAdapter().getItemCount());
     }
 }
