@@ -3,7 +3,6 @@ package com.nordetix.rcfont.Util;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import com.nordetix.rcfont.Constants;
 import com.nordetix.rcfont.bean.FontBean;
 import com.nordetix.rcfont.db.FontDatabase;
 
@@ -15,7 +14,7 @@ import java.io.OutputStream;
 
 /**
  * Installs the bundled fonts: assets/fonts/&lt;unZipName&gt;/ (font_info.config and the font file) is
- * copied to Constants.TEXT_UNZIP_DIR/&lt;unZipName&gt;/, and each font gets one local row in FontDatabase.
+ * copied to CommUtil.getTextFontPath(&lt;unZipName&gt;), and each font gets one local row in FontDatabase.
  * Each unZipName is also the name of the font's preview drawable.
  */
 public class AppDataInitManager {
@@ -40,7 +39,7 @@ public class AppDataInitManager {
     public synchronized void initFont(Context context) {
         FontDatabase db = FontDatabase.getInstance(context);
         for (int i = 0; i < LOCAL_FONTS.length; i++) {
-            File dir = new File(Constants.TEXT_UNZIP_DIR, LOCAL_FONTS[i]);
+            File dir = new File(CommUtil.getTextFontPath(LOCAL_FONTS[i]));
             try {
                 copyAssetDir(context.getAssets(), "fonts/" + LOCAL_FONTS[i], dir);
             } catch (IOException e) {
