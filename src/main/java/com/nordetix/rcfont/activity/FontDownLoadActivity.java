@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.nordetix.layoutlib.utils.ZipUtils;
 import com.nordetix.layoutlib.volley.VolleyRequestListener;
 import com.nordetix.rcfont.Constants;
 import com.nordetix.rcfont.R;
@@ -29,20 +30,13 @@ import com.nordetix.rcfont.bean.NewFontRes;
 import com.nordetix.rcfont.db.FontDatabase;
 import com.nordetix.rcfont.widget.CircularProgressButton;
 
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.math.BigInteger;
-import java.net.URL;
-import java.net.URLConnection;
-import java.security.DigestInputStream;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 /**
  * The font store: lists the server's fonts, downloads one on tap (md5-checked), unzips it into
@@ -124,80 +118,48 @@ public class FontDownLoadActivity extends AppCompatActivity implements VolleyReq
     private void download(final FontBean bean) {
         FontLibEventUtil.FontStore.download(getApplicationContext());
         mProgress.put(bean.getId(), 1);
-        ZipThreadPool.getInstance().addTask(new Runnable() {
+        final String name = "font_" + bean.getId();
+        new File(Constants.DOWNLOAD).mkdirs();
+        new FinalHttp().download(bean.getDownloadUrl(), new File(Constants.DOWNLOAD, name + ".zip").getPath(), new AjaxCallBack<File>() {
             @Override
-            public void run() {
-                boolean ok = false;
-                try {
-                    String name = "font_" + bean.getId();
-                    File zip = new File(Constants.DOWNLOAD, name + ".zip");
-                    File dir = new File(CommUtil.getTextFontPath(name));
-                    if (fetch(bean, zip) && unzip(zip, dir)) {
-                        // Written with its final paths: updateFont keeps a known row's paths.
-                        bean.setUnZipName(name);
-                        bean.setConfigPath(new File(dir, "font_info.config").getPath());
-                        bean.setLocal(false);
-                        bean.setDownload(true);
-                        FontDatabase.getInstance(getApplicationContext()).updateFont(bean);
-                        ok = true;
-                    }
-                    zip.delete();
-                } catch (Exception e) {
-                    e.printStackTrace();
+            public void onLoading(long count, long current) {
+                if (count > 0) {
+                    mHandler.obtainMessage(MSG_PROGRESS, bean.getId(), (int) Math.max(1, Math.min(99, current * 100 / count))).sendToTarget();
                 }
-                mHandler.obtainMessage(ok ? Constants.SEND_UNZIP_SUCC : Constants.SEND_UNZIP_FAILED, bean).sendToTarget();
+            }
+
+            @Override
+            public void onSuccess(final File zip) {
+                ZipThreadPool.getInstance().addTask(new Runnable() {
+                    @Override
+                    public void run() {
+                        boolean ok = false;
+                        try {
+                            File dir = new File(CommUtil.getTextFontPath(name));
+                            if (ZipUtils.md5(zip).equalsIgnoreCase(bean.getMd5())) {
+                                ZipUtils.unzip(zip, dir);
+                                // Written with its final paths: updateFont keeps a known row's paths.
+                                bean.setUnZipName(name);
+                                bean.setConfigPath(new File(dir, "font_info.config").getPath());
+                                bean.setLocal(false);
+                                bean.setDownload(true);
+                                FontDatabase.getInstance(getApplicationContext()).updateFont(bean);
+                                ok = true;
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        zip.delete();
+                        mHandler.obtainMessage(ok ? Constants.SEND_UNZIP_SUCC : Constants.SEND_UNZIP_FAILED, bean).sendToTarget();
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
+                mHandler.obtainMessage(Constants.SEND_UNZIP_FAILED, bean).sendToTarget();
             }
         });
-    }
-
-    /** Downloads the zip with progress; true when its md5 matches the list's. */
-    private boolean fetch(FontBean bean, File zip) throws Exception {
-        zip.getParentFile().mkdirs();
-        URLConnection conn = new URL(bean.getDownloadUrl()).openConnection();
-        long total = conn.getContentLength();
-        MessageDigest md5 = MessageDigest.getInstance("MD5");
-        InputStream in = new DigestInputStream(conn.getInputStream(), md5);
-        OutputStream out = new FileOutputStream(zip);
-        try {
-            byte[] buf = new byte[8192];
-            long done = 0;
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-                done += n;
-                if (total > 0) {
-                    mHandler.obtainMessage(MSG_PROGRESS, bean.getId(), (int) Math.max(1, Math.min(99, done * 100 / total))).sendToTarget();
-                }
-            }
-        } finally {
-            in.close();
-            out.close();
-        }
-        return String.format("%032x", new BigInteger(1, md5.digest())).equalsIgnoreCase(bean.getMd5());
-    }
-
-    /** Unpacks the zip's files (flat) into dir; true when it held a font_info.config. */
-    private static boolean unzip(File zip, File dir) throws IOException {
-        dir.mkdirs();
-        ZipInputStream in = new ZipInputStream(new java.io.FileInputStream(zip));
-        try {
-            byte[] buf = new byte[8192];
-            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
-                if (entry.isDirectory()) {
-                    continue;
-                }
-                OutputStream out = new FileOutputStream(new File(dir, new File(entry.getName()).getName()));
-                try {
-                    for (int n; (n = in.read(buf)) > 0; ) {
-                        out.write(buf, 0, n);
-                    }
-                } finally {
-                    out.close();
-                }
-            }
-        } finally {
-            in.close();
-        }
-        return new File(dir, "font_info.config").isFile();
     }
 
     private class FontAdapter extends BaseAdapter {
