@@ -33,6 +33,7 @@ import com.nordetix.doubleexposurelib.ui.widget.DoubleExposureLayout;
 import com.nordetix.layoutlib.ConstantLayoutLib;
 import com.nordetix.layoutlib.activitys.DownloadActivityLayoutLib;
 import com.nordetix.layoutlib.bean.WPDataResponse.WPDataDetail;
+import com.nordetix.photoeditor.activitys.ShareActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -212,8 +213,9 @@ public class DpEditActivityTest {
         assertEquals((Color.green(PHOTO) + Color.green(template)) / 2, Color.green(pixel), 8);
         assertEquals((Color.blue(PHOTO) + Color.blue(template)) / 2, Color.blue(pixel), 8);
         Intent share = shadowOf(a).getNextStartedActivity();
-        assertEquals("com.nordetix.photoeditor.activitys.ShareActivity", share.getComponent().getClassName());
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(Uri.fromFile(file), share.getParcelableExtra("path"));
+        assertTrue(Robolectric.buildActivity(ShareActivity.class, share).setup().get().findViewById(R.id.share_more).isShown());
         ShadowLooper.idleMainLooper();
         assertEquals(before + 1, photos.getAdapter().getItemCount());
     }

@@ -27,6 +27,7 @@ import com.nordetix.doubleexposurelib.utils.ToastUtil;
 import com.nordetix.layoutlib.ConstantLayoutLib;
 import com.nordetix.layoutlib.LAYOUT;
 import com.nordetix.layoutlib.utils.EventUtil;
+import com.nordetix.photoeditor.activitys.ShareActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -209,7 +210,7 @@ public class DpEditActivity extends AppCompatActivity implements DoubleExposureL
         }
         LAYOUT.refleshPhoto(this);
         EventUtil.PIPEdit.save(this);
-        Intent intent = new Intent().setClassName(this, "com.nordetix.photoeditor.activitys.ShareActivity");
+        Intent intent = new Intent(this, ShareActivity.class);
         intent.putExtra("path", Uri.fromFile(file));
         startActivity(intent);
     }
