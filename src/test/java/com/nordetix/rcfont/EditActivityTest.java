@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.nordetix.TestServer;
 import com.nordetix.rcfont.activity.EditActivity;
+import com.nordetix.rcfont.activity.FontDownLoadActivity;
 import com.nordetix.rcfont.activity.TextEditActivity;
 import com.nordetix.rcfont.bean.LayoutRatio;
 import com.nordetix.rcfont.bean.Template;
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -67,6 +69,7 @@ public class EditActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File dir = new File(Constants.UNZIP_TARGET_DIR, "font_201_1");
     private Template template;
+    private ActivityController<EditActivity> controller;
     private EditActivity activity;
     private TouchParentLayout canvas;
 
@@ -87,7 +90,8 @@ public class EditActivityTest {
     private void open(String config) throws Exception {
         Intent intent = new Intent(app.getPackageName()).addCategory(app.getPackageName()).putExtra("config", config);
         assertEquals(EditActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(EditActivity.class, intent).setup();
+        activity = controller.get();
         canvas = (TouchParentLayout) activity.findViewById(R.id.watermark_grand);
         TestServer.waitFor(() -> texts().size() == template.getText().size() && menu() != null);
     }
@@ -228,6 +232,27 @@ public class EditActivityTest {
     }
 
     @Test
+    public void aFontFromTheStoreShowsInTheSwitchFontGrid() throws Exception {
+        open();
+        tap(texts().get(0));
+        int before = ((GridView) activity.findViewById(R.id.lv_switch_font)).getAdapter().getCount();
+        activity.findViewById(R.id.tv_local_fonts).performClick();
+        TestServer.start();
+        try {
+            ListView list = Robolectric.buildActivity(FontDownLoadActivity.class, shadowOf(activity).getNextStartedActivity())
+                    .setup().get().findViewById(R.id.lv_font_store);
+            TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
+            list.getAdapter().getView(0, null, list).findViewById(R.id.cpb_font_download).performClick();
+            TestServer.waitFor(() -> FontDatabase.getInstance(app).getFontList(true).size() == 1);
+        } finally {
+            TestServer.stop();
+        }
+        controller.pause().stop().restart().start().resume();
+        idle();
+        assertEquals(before + 1, ((GridView) activity.findViewById(R.id.lv_switch_font)).getAdapter().getCount());
+    }
+
+    @Test
     public void tapOnSelectedTextEditsItsText() throws Exception {
         open();
         MagicTextView text = texts().get(0);
@@ -320,7 +345,8 @@ public class EditActivityTest {
         File bad = new File(dir, "broken.config");
         Files.write(bad.toPath(), "{not json".getBytes("UTF-8"));
         Intent intent = new Intent(app.getPackageName()).putExtra("config", bad.getPath());
-        activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(EditActivity.class, intent).setup();
+        activity = controller.get();
         idle();
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.unsupport_image), ShadowToast.getTextOfLatestToast());
