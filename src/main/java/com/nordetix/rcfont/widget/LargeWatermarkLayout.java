@@ -4,12 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.nordetix.rcfont.R;
 import com.nordetix.rcfont.bean.LayoutRatio;
 
 /**
@@ -60,8 +58,8 @@ public class LargeWatermarkLayout extends FrameLayout {
 
     /**
      * The poster at MAX_SIZE: white, the user's photo if shown, then every watermark (the caller
-     * clears the selection first). firstTry false renders at 16 bits to save memory. With
-     * hasWatermark the app name is written in the lower right corner.
+     * clears the selection first). firstTry false renders at 16 bits to save memory. The editor
+     * never asks for a watermark, so hasWatermark is not used.
      */
     public Bitmap generateBitmap(boolean hasWatermark, FullImageBackgroundView bg, boolean firstTry) {
         int size = mRatio.MAX_SIZE;
@@ -73,13 +71,6 @@ public class LargeWatermarkLayout extends FrameLayout {
         }
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).draw(canvas);
-        }
-        if (hasWatermark) {
-            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint.setColor(0x99FFFFFF);
-            paint.setTextSize(size / 30f);
-            paint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(getContext().getString(R.string.app_name), size * 0.97f, size * 0.97f, paint);
         }
         return bitmap;
     }
