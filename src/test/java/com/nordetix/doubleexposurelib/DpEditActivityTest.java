@@ -33,6 +33,7 @@ import com.nordetix.doubleexposurelib.ui.widget.DoubleExposureLayout;
 import com.nordetix.layoutlib.ConstantLayoutLib;
 import com.nordetix.layoutlib.activitys.DownloadActivityLayoutLib;
 import com.nordetix.layoutlib.bean.WPDataResponse.WPDataDetail;
+import com.nordetix.layoutlib.utils.SharePrefUtil;
 import com.nordetix.photoeditor.activitys.ShareActivity;
 
 import org.junit.After;
@@ -99,8 +100,10 @@ public class DpEditActivityTest {
                 .putExtra("imagepath", photo.getPath()).putExtra("dirName", dirName).putExtra("saveRoot", root.getPath());
     }
 
-    private DpEditActivity open(int version) {
+    /** As the tabs screen and the category list leave the preferences; the type picks Pro. */
+    private DpEditActivity open(int version, int type) {
         DoubleExposurePrefs.setClickVersion(app, version);
+        SharePrefUtil.setInt(app, "requesttype", type);
         return Robolectric.buildActivity(DpEditActivity.class, intent("blend_301_1")).setup().get();
     }
 
@@ -143,7 +146,7 @@ public class DpEditActivityTest {
 
     @Test
     public void alphaBarsSetLayerAlphaFromVersionDefaults() {
-        DpEditActivity a = open(101);
+        DpEditActivity a = open(101, 301);
         DoubleExposureLayout layout = a.findViewById(R.id.dp_edit_layout);
         assertEquals(1f, layout.getChildAt(0).getAlpha(), 0.001);
         assertEquals(0.5f, layout.getChildAt(1).getAlpha(), 0.001);
@@ -153,13 +156,15 @@ public class DpEditActivityTest {
         assertEquals(0.7f, layout.getChildAt(1).getAlpha(), 0.001);
         assertNull(a.findViewById(R.id.blend_filter_list));
 
-        layout = open(102).findViewById(R.id.dp_edit_layout);
+        layout = open(102, 401).findViewById(R.id.dp_edit_layout);
         assertEquals(1f, layout.getChildAt(1).getAlpha(), 0.001);
+        // PIP (type 7) after a Blend Pro visit: no filter list
+        assertNull(open(102, 7).findViewById(R.id.blend_filter_list));
     }
 
     @Test
     public void proFilterBlendsLayersAgainAfterMoveOrAlpha() {
-        DpEditActivity a = open(102);
+        DpEditActivity a = open(102, 401);
         DoubleExposureLayout layout = a.findViewById(R.id.dp_edit_layout);
         RecyclerView list = a.findViewById(R.id.blend_filter_list);
         assertEquals(5, list.getAdapter().getItemCount());
@@ -200,7 +205,7 @@ public class DpEditActivityTest {
         RecyclerView photos = DpScreensTest.grid(tabs, DpPhotoFragment.class);
         int before = photos.getAdapter().getItemCount();
 
-        DpEditActivity a = open(101);
+        DpEditActivity a = open(101, 301);
         shadowOf(a).clickMenuItem(R.id.dp_menu_save);
         File[] files = new File(ConstantLayoutLib.PHOTO_SAVE_DIR).listFiles();
         Arrays.sort(files);

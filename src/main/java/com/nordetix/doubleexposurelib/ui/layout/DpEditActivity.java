@@ -18,15 +18,16 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import com.nordetix.doubleexposurelib.R;
-import com.nordetix.doubleexposurelib.data.DoubleExposurePrefs;
 import com.nordetix.doubleexposurelib.data.filter.DoubleExposureFilterBean;
 import com.nordetix.doubleexposurelib.ui.fragment.BlendFilterListFragment;
 import com.nordetix.doubleexposurelib.ui.fragment.DpAlphaAdjustFragment;
 import com.nordetix.doubleexposurelib.ui.widget.DoubleExposureLayout;
+import com.nordetix.doubleexposurelib.utils.CategoryUtils;
 import com.nordetix.doubleexposurelib.utils.ToastUtil;
 import com.nordetix.layoutlib.ConstantLayoutLib;
 import com.nordetix.layoutlib.LAYOUT;
 import com.nordetix.layoutlib.utils.EventUtil;
+import com.nordetix.layoutlib.utils.SharePrefUtil;
 import com.nordetix.photoeditor.activitys.ShareActivity;
 
 import java.io.File;
@@ -37,7 +38,8 @@ import java.util.Arrays;
 
 /**
  * The double-exposure editor: the user's photo (extra imagepath) under the template image (the
- * first image in saveRoot/dirName). Blend Pro (click version 102) adds the blend-filter list.
+ * first image in saveRoot/dirName). Blend Pro (request types CategoryUtils.isDpPro) adds the
+ * blend-filter list.
  */
 public class DpEditActivity extends AppCompatActivity implements DoubleExposureLayout.DoubleExposureLayoutListener,
         DpAlphaAdjustFragment.DpAlphaAdjustListener, BlendFilterListFragment.BlendFilterListListener {
@@ -69,7 +71,8 @@ public class DpEditActivity extends AppCompatActivity implements DoubleExposureL
         if (savedInstanceState == null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(R.id.dp_alpha_container, new DpAlphaAdjustFragment());
-            if (DoubleExposurePrefs.getClickVersion(this) == 102) {
+            // Pro by the request type the tabs stored: PIP opens this editor too and sets no click version.
+            if (CategoryUtils.isDpPro(SharePrefUtil.getInt(this, "requesttype"))) {
                 ft.add(R.id.dp_filter_container, new BlendFilterListFragment());
             }
             ft.commit();
