@@ -122,8 +122,13 @@ public class StartActivityTest {
         RCExitAdDialog dialog = ReflectionHelpers.getField(home, "mExitDialog");
         assertFalse(dialog.isReadyToShow());
         // the ad networks never fill here: hand the dialog a house ad as a network would
-        dialog.onAdLoaded(new CustomNativeAd.CustomNativeAdData(new AndroidApp("Photo Collage", "com.example.photocollage", "market://details?id=com.example.photocollage")));
+        CustomNativeAd.CustomNativeAdData ad = new CustomNativeAd.CustomNativeAdData(new AndroidApp("Photo Collage", "com.example.photocollage", "market://details?id=com.example.photocollage"));
+        final int[] clicks = {0};
+        ad.setClickTask(() -> clicks[0]++);
+        dialog.onAdLoaded(ad);
         assertTrue(dialog.isReadyToShow());
+        dialog.findViewById(R.id.facebook_native_ad_btn).performClick();
+        assertEquals(1, clicks[0]);
 
         home.onBackPressed();
         assertTrue(dialog.isShowing());

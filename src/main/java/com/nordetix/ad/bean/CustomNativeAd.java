@@ -31,16 +31,17 @@ public class CustomNativeAd {
 		@Override
 		public void applyAdView(View adView) {
 			Button btn = (Button) adView.findViewById(R.id.facebook_native_ad_btn);
-			if (btn != null) {
-				btn.setText(mApp.getAppName());
-			}
+			btn.setText(mApp.getAppName());
 			adView.setVisibility(View.VISIBLE);
-			adView.setOnClickListener(new View.OnClickListener() {
+			// the button takes its own taps, so it gets the listener too
+			View.OnClickListener click = new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (mClickTask != null) mClickTask.run();
 				}
-			});
+			};
+			adView.setOnClickListener(click);
+			btn.setOnClickListener(click);
 			if (mApplyTask != null) mApplyTask.run();
 		}
 	}
