@@ -21,21 +21,8 @@ public class NativeAd extends NoFill {
         listen(listener);
     }
 
-    public void loadAd() {
-        load();
-    }
-
     public void loadAd(EnumSet<MediaCacheFlag> flags) {
         load();
-    }
-
-    /** The ad's texts: null, as for any ad that has not loaded. */
-    public String getAdTitle() {
-        return null;
-    }
-
-    public String getAdCallToAction() {
-        return null;
     }
 
     /** Nothing is loaded, so there is nothing to bind to or unbind from a view. */

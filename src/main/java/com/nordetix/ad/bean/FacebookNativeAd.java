@@ -1,9 +1,6 @@
 package com.nordetix.ad.bean;
 
 import android.view.View;
-import android.widget.Button;
-
-import com.nordetix.adnew.R;
 
 /**
  * Facebook Audience Network native ads.
@@ -19,10 +16,6 @@ public class FacebookNativeAd {
 
 		@Override
 		public void applyAdView(View adView) {
-			Button btn = (Button) adView.findViewById(R.id.facebook_native_ad_btn);
-			if (btn != null) {
-				btn.setText(mAd.getAdCallToAction());
-			}
 			adView.setVisibility(View.VISIBLE);
 			mAd.registerViewForInteraction(adView);
 		}

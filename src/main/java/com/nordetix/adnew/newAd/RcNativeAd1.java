@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -14,6 +12,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.NativeExpressAdView;
+import com.nordetix.ad.bean.FacebookNativeAd;
 
 /**
  * One native ad slot: a Facebook native ad shown in the container, or, when Facebook has no id or
@@ -54,7 +53,7 @@ public class RcNativeAd1 {
             @Override
             public void onAdLoaded(Ad ad) {
                 if (ad == mFacebookAd) {
-                    showFacebookAd();
+                    new FacebookNativeAd.FacebookNativeAdData(mFacebookAd).applyAdView(mContainer);
                 }
             }
 
@@ -62,19 +61,7 @@ public class RcNativeAd1 {
             public void onAdClicked(Ad ad) {
             }
         });
-        mFacebookAd.loadAd();
-    }
-
-    private void showFacebookAd() {
-        TextView title = new TextView(mActivity);
-        title.setText(mFacebookAd.getAdTitle());
-        Button action = new Button(mActivity);
-        action.setText(mFacebookAd.getAdCallToAction());
-        mContainer.removeAllViews();
-        mContainer.addView(title);
-        mContainer.addView(action);
-        mContainer.setVisibility(View.VISIBLE);
-        mFacebookAd.registerViewForInteraction(mContainer);
+        mFacebookAd.loadAd(com.facebook.ads.NativeAd.MediaCacheFlag.ALL);
     }
 
     private void loadAdmobAd() {
