@@ -8,15 +8,7 @@ import android.util.AttributeSet;
  */
 public class MaterialRippleLayout extends com.balysv.materialripple.MaterialRippleLayout {
 
-    public MaterialRippleLayout(Context context) {
-        super(context);
-    }
-
     public MaterialRippleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MaterialRippleLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

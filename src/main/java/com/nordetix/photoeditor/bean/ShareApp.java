@@ -7,13 +7,11 @@ public class ShareApp {
 	private final int appNameRes;
 	private final int appDrawableRes;
 	private final String packageName;
-	private final String type;
 
 	public ShareApp(int appNameRes, int appDrawableRes, String packageName, String type) {
 		this.appNameRes = appNameRes;
 		this.appDrawableRes = appDrawableRes;
 		this.packageName = packageName;
-		this.type = type;
 	}
 
 	public int getAppNameRes() {
