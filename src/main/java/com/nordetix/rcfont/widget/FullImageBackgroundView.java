@@ -5,16 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.nordetix.moreapp.util.BitmapDecoder;
+import com.nordetix.moreapp.util.RCImageUtils;
 import com.nordetix.rcfont.bean.LayoutRatio;
-
-import java.io.File;
 
 /**
  * The user's own photo as the poster background, centre-cropped to the square. It lies under
@@ -43,8 +40,7 @@ public class FullImageBackgroundView extends View {
         new Thread() {
             @Override
             public void run() {
-                final Bitmap bitmap = path == null ? null
-                        : BitmapDecoder.decode(getContext(), Uri.fromFile(new File(path)), size, size);
+                final Bitmap bitmap = RCImageUtils.decodeSampledBitmapFromFile(path, size, size, 0);
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
