@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 
 import com.nordetix.layoutlib.LAYOUT;
@@ -32,14 +31,9 @@ public class DownloadFragmentLayoutLib extends MainFragmentBackup {
 		register(getActivity(), receiver, LAYOUT.ACTION.DOWNLOAD_REFLESH_ACTION);
 	}
 
-	/** Registers for the app's own broadcast (not exported where the platform asks). */
+	/** Registers for the app's own broadcast. */
 	static void register(Context context, BroadcastReceiver receiver, String action) {
-		IntentFilter filter = new IntentFilter(action);
-		if (Build.VERSION.SDK_INT >= 33) {
-			context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			context.registerReceiver(receiver, filter);
-		}
+		context.registerReceiver(receiver, new IntentFilter(action));
 	}
 
 	@Override
