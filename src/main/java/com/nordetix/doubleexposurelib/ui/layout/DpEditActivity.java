@@ -2,7 +2,6 @@ package com.nordetix.doubleexposurelib.ui.layout;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -28,10 +27,10 @@ import com.nordetix.layoutlib.ConstantLayoutLib;
 import com.nordetix.layoutlib.LAYOUT;
 import com.nordetix.layoutlib.utils.EventUtil;
 import com.nordetix.layoutlib.utils.SharePrefUtil;
+import com.nordetix.moreapp.util.RCImageUtils;
 import com.nordetix.photoeditor.activitys.ShareActivity;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
@@ -103,26 +102,9 @@ public class DpEditActivity extends AppCompatActivity implements DoubleExposureL
         return null;
     }
 
-    /** Decodes a file, halving it until its longer side is below twice HIGHSIZE; null if unreadable. */
+    /** Decodes a file sampled down to about HIGHSIZE on each side; null if unreadable. */
     private static Bitmap decode(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        decode(path, options);
-        int longer = Math.max(options.outWidth, options.outHeight);
-        options.inSampleSize = 1;
-        while (longer / (options.inSampleSize * 2) >= ConstantLayoutLib.HIGHSIZE) {
-            options.inSampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        return decode(path, options);
-    }
-
-    private static Bitmap decode(String path, BitmapFactory.Options options) {
-        try (FileInputStream in = new FileInputStream(path)) {
-            return BitmapFactory.decodeStream(in, null, options);
-        } catch (IOException | NullPointerException e) {
-            return null;
-        }
+        return path == null ? null : RCImageUtils.decodeSampledBitmapFromFile(path, ConstantLayoutLib.HIGHSIZE, ConstantLayoutLib.HIGHSIZE, 0);
     }
 
     /** Draws the overlay as shown onto the underlay as shown with the chosen filter's mode. */
