@@ -1,6 +1,8 @@
 // Stand-in for the app's content server (wallpaper-api.example for templates, wallpaper.example for
-// the font store), which cannot be had. The app reaches it as its HTTP proxy (http.proxyHost /
-// http.proxyPort), so requests arrive with absolute URIs and the host picks the data:
+// the font store), which cannot be had. It speaks HTTPS only, with a self-signed certificate for both
+// hosts made at start by the JDK's keytool. The app reaches it as its HTTPS proxy (https.proxyHost /
+// https.proxyPort, trusting sslContext()): the proxy port answers CONNECT and relays the TLS bytes to
+// the server, and the Host header picks the data:
 //   POST /RcStickerWeb/3d/wallpaper.do  {"type":T,"minId":M,"count":N}  -> the list as JSON
 //   GET  /RcStickerWeb/zip/<name>.zip      a zip of the folder's files (all but preview.png)
 //   GET  /RcStickerWeb/preview/<name>.png  the folder's preview.png
@@ -9,17 +11,23 @@
 package com.nordetix.contentserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
@@ -31,20 +39,33 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public class ContentServer {
     public static final String TEMPLATE_HOST = "wallpaper-api.example";
     public static final String FONT_HOST = "wallpaper.example";
     private static final String ROOT = "/RcStickerWeb/";
     private static final String PREVIEW = "preview.png";
     private static final int FONT_TYPE = 101;
-    private HttpServer server;
+    private static final String STORE_PASSWORD = "contentserver";
+    private HttpsServer server;
+    private ServerSocket proxy;
     private ExecutorService executor;
     private File contentDir;
+    private File keyStore;
+    private SSLContext ssl;
 
-    /** Starts serving contentDir on 127.0.0.1:port (0 = any free port); returns the bound port. */
+    /**
+     * Starts serving contentDir over HTTPS on 127.0.0.1, behind a CONNECT proxy on 127.0.0.1:port
+     * (0 = any free port); returns the proxy's port.
+     */
     public int start(int port, File contentDir) throws IOException {
         this.contentDir = contentDir;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        ssl = selfSigned();
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "ContentServer");
             t.setDaemon(true);
@@ -53,12 +74,24 @@ public class ContentServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         server.start();
-        return server.getAddress().getPort();
+        proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        executor.execute(this::acceptProxied);
+        return proxy.getLocalPort();
+    }
+
+    /** Holds the server's certificate, so a client that trusts this context trusts the server. */
+    public SSLContext sslContext() {
+        return ssl;
     }
 
     public void stop() {
         if (server != null) {
             server.stop(0);
+            try {
+                proxy.close();
+            } catch (IOException ignored) {
+                // closing only
+            }
             executor.shutdownNow();
             server = null;
         }
@@ -92,6 +125,95 @@ public class ContentServer {
         }
     }
 
+    /** A fresh RSA key with a self-signed certificate for both hosts, made by keytool. */
+    private SSLContext selfSigned() throws IOException {
+        keyStore = File.createTempFile("contentserver", ".p12");
+        keyStore.delete();
+        keyStore.deleteOnExit();
+        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                "-genkeypair", "-keystore", keyStore.getPath(), "-storetype", "PKCS12", "-storepass", STORE_PASSWORD,
+                "-alias", "content", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+                "-dname", "CN=" + FONT_HOST, "-ext", "SAN=dns:" + FONT_HOST + ",dns:" + TEMPLATE_HOST).inheritIO().start();
+        try {
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(keyStore)) {
+                store.load(in, STORE_PASSWORD.toCharArray());
+            }
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, STORE_PASSWORD.toCharArray());
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(store);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+            return context;
+        } catch (InterruptedException | GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Each proxied connection must open with CONNECT; it is answered 200 and relayed to the server. */
+    private void acceptProxied() {
+        while (!proxy.isClosed()) {
+            try {
+                Socket client = proxy.accept();
+                executor.execute(() -> relay(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void relay(Socket client) {
+        try {
+            StringBuilder head = new StringBuilder();
+            InputStream in = client.getInputStream();
+            for (int b; !head.toString().endsWith("\r\n\r\n") && (b = in.read()) != -1; ) {
+                head.append((char) b);
+            }
+            OutputStream out = client.getOutputStream();
+            if (!head.toString().startsWith("CONNECT ")) {
+                out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes("US-ASCII"));
+                client.close();
+                return;
+            }
+            Socket origin = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+            out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("US-ASCII"));
+            out.flush();
+            executor.execute(() -> pipe(origin, client));
+            pipe(client, origin);
+        } catch (IOException e) {
+            close(client);
+        }
+    }
+
+    /** Copies from's bytes to to until from ends, then closes to. */
+    private static void pipe(Socket from, Socket to) {
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) != -1; ) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+            // either side hung up
+        } finally {
+            close(to);
+        }
+    }
+
+    private static void close(Socket socket) {
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+            // closing only
+        }
+    }
+
     /** The items of the requested type with id > minId, ascending by id, at most count. */
     private String list(boolean fonts, File dir, String host, String body) throws IOException {
         int type = field(body, "type", -1);
@@ -116,7 +238,7 @@ public class ContentServer {
                 break;
             }
             String name = items.get(id);
-            String base = "http://" + host + ROOT;
+            String base = "https://" + host + ROOT;
             String md5 = md5(zip(new File(dir, name)));
             json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append(fonts
                     ? String.format("{\"fontId\":%s,\"downloadUrl\":\"%szip/%s.zip\",\"previewUrl\":\"%spreview/%s.png\",\"md5\":\"%s\"}", id, base, name, base, name, md5)
@@ -182,8 +304,10 @@ public class ContentServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         File dir = new File(args.length > 1 ? args[1] : "stubs/content");
-        port = new ContentServer().start(port, dir);
+        ContentServer server = new ContentServer();
+        port = server.start(port, dir);
         System.out.println("Content server on 127.0.0.1:" + port + " serving " + dir.getAbsolutePath()
-                + "; use it as the HTTP proxy (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port + ")");
+                + "; use it as the HTTPS proxy (-Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + port
+                + ") and trust the certificate in " + server.keyStore + " (PKCS12, password " + STORE_PASSWORD + ")");
     }
 }

@@ -11,9 +11,12 @@ import java.io.File;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 /**
- * Test helper: runs the stand-in content server (stubs/content) on 127.0.0.1 and points the JVM's
- * HTTP proxy at it, so the app's requests to its content hosts reach it. Call start() in @Before
+ * Test helper: runs the stand-in content server (stubs/content) on 127.0.0.1, points the JVM's
+ * HTTPS proxy at it and trusts its certificate, so the app's requests to its content hosts reach it. Call start() in @Before
  * and stop() in @After. Robolectric loads this class once per sandbox, so the running server is
  * kept in a JVM-wide property (as a Runnable that stops it): start() reuses a running one, stop()
  * stops whichever is running.
@@ -37,9 +40,10 @@ public final class TestServer {
         }
         Runnable stop = server::stop;
         System.getProperties().put(KEY, stop);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port));
         System.setProperty("http.nonProxyHosts", "");
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.sslContext().getSocketFactory());
     }
 
     public static synchronized void stop() {
@@ -47,9 +51,10 @@ public final class TestServer {
         if (stop instanceof Runnable) {
             ((Runnable) stop).run();
         }
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
         System.clearProperty("http.nonProxyHosts");
+        HttpsURLConnection.setDefaultSSLSocketFactory((SSLSocketFactory) SSLSocketFactory.getDefault());
     }
 
     /** Idles the main looper until cond holds (for work on other threads); fails after ~10 s. */

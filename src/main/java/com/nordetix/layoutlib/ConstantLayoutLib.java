@@ -7,7 +7,7 @@ public class ConstantLayoutLib {
 	public static final String SP_NAME = "LAYOUTLIB";
 	public static final String KEY_DATA_AD_ID = "rcad_id";
 
-	private static final String RCLW_BASE_URL = "http://wallpaper-api.example/RcStickerWeb/";
+	private static final String RCLW_BASE_URL = "https://wallpaper-api.example/RcStickerWeb/";
 	public static final String LOG_DEFAULE_TAG = "LAYOUTLIB";
 	public static final boolean LOG_IS_DEBUG = true;
 

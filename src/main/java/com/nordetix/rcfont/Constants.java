@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.IOException;
 
 public class Constants {
-	private static final String RCLW_BASE_URL = "http://wallpaper.example/RcStickerWeb/";
+	private static final String RCLW_BASE_URL = "https://wallpaper.example/RcStickerWeb/";
 
 	public static final String FONT_DOWNLOAD = RCLW_BASE_URL + "3d/wallpaper.do";
 

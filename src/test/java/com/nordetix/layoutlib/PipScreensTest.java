@@ -95,8 +95,8 @@ public class PipScreensTest {
     }
 
     private static WPDataDetail detail(String name) {
-        return new WPDataDetail(701, name, "http://wallpaper-api.example/RcStickerWeb/zip/" + name + ".zip", "0",
-                "http://wallpaper-api.example/RcStickerWeb/preview/" + name + ".png");
+        return new WPDataDetail(701, name, "https://wallpaper-api.example/RcStickerWeb/zip/" + name + ".zip", "0",
+                "https://wallpaper-api.example/RcStickerWeb/preview/" + name + ".png");
     }
 
     @Test
@@ -174,7 +174,7 @@ public class PipScreensTest {
 
     @Test
     public void wrongMd5OrServerErrorGivesTheFailureState() {
-        WPDataDetail wrongMd5 = new WPDataDetail(701, "pip_7_1", "http://wallpaper-api.example/RcStickerWeb/zip/pip_7_1.zip",
+        WPDataDetail wrongMd5 = new WPDataDetail(701, "pip_7_1", "https://wallpaper-api.example/RcStickerWeb/zip/pip_7_1.zip",
                 "00000000000000000000000000000000", "");
         for (WPDataDetail d : new WPDataDetail[] { wrongMd5, detail("pip_7_404") }) {
             ShadowToast.reset();

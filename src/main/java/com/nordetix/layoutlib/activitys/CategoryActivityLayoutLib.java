@@ -86,7 +86,7 @@ public class CategoryActivityLayoutLib extends BaseActivity {
 	 */
 	private void initLayoutData() {
 		LayoutConfig layoutConfig=new LayoutConfig.Builder(this).
-		requestData("http://wallpaper-api.example/RcStickerWeb/3d/wallpaper.do", "").
+		requestData("https://wallpaper-api.example/RcStickerWeb/3d/wallpaper.do", "").
 		resourceUrlData("", "").
 		TabLayoutData(new String[]{"Template", "DownLoad", "Photo"}, Color.CYAN).
 		toolbarTitle("PIP").
