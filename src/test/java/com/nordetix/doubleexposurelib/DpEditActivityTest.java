@@ -20,6 +20,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -135,6 +136,9 @@ public class DpEditActivityTest {
                 .findViewById(R.id.dp_edit_layout);
         assertEquals(PHOTO, center(bitmap(layout.getChildAt(0))));
         assertEquals(template, center(bitmap(layout.getChildAt(1))));
+        ((ViewGroup) layout.getParent()).removeView(layout); // leaving the window releases both layers
+        assertNull(layout.getUnderlayBitmap());
+        assertNull(layout.getOverlayBitmap());
     }
 
     @Test

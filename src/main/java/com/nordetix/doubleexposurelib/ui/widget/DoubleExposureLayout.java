@@ -181,6 +181,9 @@ public class DoubleExposureLayout extends FrameLayout implements CustomImageView
         ImageUtils.recycleBitmap(mUnderlayBitmap);
         ImageUtils.recycleBitmap(mOverlayBitmap);
         ImageUtils.recycleBitmap(mBlendBitmap);
+        mUnderlayBitmap = null;
+        mOverlayBitmap = null;
+        mBlendBitmap = null;
     }
 
     /**
