@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.nordetix.ad.bean.CustomNativeAd;
 import com.nordetix.ad.widget.RCExitAdDialog;
+import com.gun0912.tedpermission.TedPermissionActivity;
 import com.nordetix.apps.bean.AndroidApp;
 import com.nordetix.commenratedialoglib.CommentRateDialog;
 import com.nordetix.doubleexposure.R;
@@ -50,7 +52,15 @@ public class StartActivityTest {
     }
 
     @Test
+    public void withoutStorageAccessATileOnlyAsksForIt() {
+        home.findViewById(R.id.font).performClick();
+        assertEquals(TedPermissionActivity.class.getName(), next());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
     public void eachTileOpensItsCategoryScreen() {
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ((ViewGroup) home.findViewById(R.id.mr_pip_layout)).getChildAt(0).performClick();
         assertEquals(CategoryActivityLayoutLib.class.getName(), next());
         home.findViewById(R.id.blend).performClick();

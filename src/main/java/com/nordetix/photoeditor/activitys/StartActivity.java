@@ -183,12 +183,11 @@ public class StartActivity extends BaseActivity implements NavigationView.OnNavi
 	}
 
 	/**
-	 * Only when VersionUtils.lessThan16() holds is WRITE_EXTERNAL_STORAGE checked; otherwise this
-	 * reports true.
+	 * Below API 16 this reports true; from then on WRITE_EXTERNAL_STORAGE must be held.
 	 */
 	private boolean hasReadExternalStoragePermission() {
 		return VersionUtils.lessThan16()
-				? PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) : true;
+				? true : PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	}
 
 	@Override
