@@ -6,6 +6,11 @@ import static org.junit.Assert.fail;
 
 import com.nordetix.rcfont.bean.Template;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import org.json.JSONException;
 import org.junit.Test;
 
@@ -17,7 +22,7 @@ public class TemplateTest {
             + "\"image_path\":\"s1.png\"}]}";
 
     @Test
-    public void readsTextsAndStickersOnlyWhenFlagged() throws JSONException {
+    public void readsTextsAndStickersOnlyWhenFlagged() throws Exception {
         Template template = Template.getTemplateInfo(String.format(CONFIG, "true"));
         assertEquals("bg.png", template.getBackground());
         Template.TextBean text = template.getText().get(0);
@@ -28,6 +33,14 @@ public class TemplateTest {
         assertEquals("s1.png", template.getSmallArrays().get(0).getImage_path());
 
         assertTrue(Template.getTemplateInfo(String.format(CONFIG, "false")).getSmallArrays().isEmpty());
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(template);
+        }
+        Template copy = (Template) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("Happy\nDay", copy.getText().get(0).getContent());
+        assertEquals("s1.png", copy.getSmallArrays().get(0).getImage_path());
     }
 
     @Test

@@ -167,7 +167,7 @@ public class Template implements Serializable {
      * One text box. Size is whole units, while position and font size are doubles. The color is
      * kept as the raw string from the JSON.
      */
-    public static class TextBean {
+    public static class TextBean implements Serializable {
         private int w;
         private int h;
         private double x_left;
@@ -254,7 +254,7 @@ public class Template implements Serializable {
     /**
      * One image sticker, with size and position as doubles and a path to its image.
      */
-    public static class SmallArraysBean {
+    public static class SmallArraysBean implements Serializable {
         private double small_w;
         private double small_h;
         private double x_left;
