@@ -32,6 +32,7 @@ import com.nordetix.TestServer;
 import com.nordetix.rcfont.activity.EditActivity;
 import com.nordetix.rcfont.activity.FontDownLoadActivity;
 import com.nordetix.rcfont.activity.TextEditActivity;
+import com.nordetix.rcfont.Util.ZipThreadPool;
 import com.nordetix.rcfont.bean.LayoutRatio;
 import com.nordetix.rcfont.bean.Template;
 import com.nordetix.rcfont.bean.TextTemplate;
@@ -59,6 +60,12 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.TimeUnit;
 
 /** The poster editor opened on a downloaded font template (stubs' sample font_201_1). */
 @RunWith(RobolectricTestRunner.class)
@@ -178,6 +185,50 @@ public class EditActivityTest {
         assertTrue(menu() instanceof EditMenuFragment);
         assertTrue(((EditMenuFragment) menu()).isVisible());
         assertEquals(activity.getString(R.string.edit_actionbar_name), activity.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void leavingBeforeTheMenuFontsLoadDoesNotCrash() throws Exception {
+        CyclicBarrier hold = new CyclicBarrier(3);
+        CyclicBarrier drained = new CyclicBarrier(3);
+        Set<Thread> held = ConcurrentHashMap.newKeySet();
+        Set<Thread> drainedBy = ConcurrentHashMap.newKeySet();
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> errors.add(e));
+        try {
+            for (int i = 0; i < 2; i++) { // both pool threads wait, so the menu's font task runs after the editor is gone
+                ZipThreadPool.getInstance().addTask(() -> {
+                    held.add(Thread.currentThread());
+                    await(hold::await);
+                });
+            }
+            open();
+            controller.pause().stop().destroy();
+            hold.await(10, TimeUnit.SECONDS);
+            for (int i = 0; i < 2; i++) { // two live pool threads meet here only once the font task has ended
+                ZipThreadPool.getInstance().addTask(() -> {
+                    drainedBy.add(Thread.currentThread());
+                    await(drained::await);
+                });
+            }
+            drained.await(10, TimeUnit.SECONDS);
+            held.removeAll(drainedBy);
+            for (Thread t : held) {
+                t.join(10000); // a pool thread that threw ends once it has reported it
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+        assertEquals(new ArrayList<Throwable>(), errors);
+    }
+
+    private static void await(Callable<?> wait) {
+        try {
+            wait.call();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static TextTemplate font(String config) throws Exception {

@@ -74,8 +74,9 @@ public class EditMenuFragment extends Fragment implements View.OnClickListener {
                         mFontList.add(fb);
                     }
                 }
-                // The adapter is bound on the UI thread because it backs the ListView.
-                getActivity().runOnUiThread(new Runnable() {
+                // The adapter is bound on the UI thread because it backs the ListView; posted to the
+                // view, as the fragment may have left its activity by now.
+                view.post(new Runnable() {
                     @Override
                     public void run() {
                         mFontTextAdapter.bindData(mFontList);
