@@ -75,6 +75,7 @@ public class MainFontFragmentLayoutLibBackUp extends BaseFragment implements Vol
         rvListView.addItemDecoration(new SpaceItemDecoration(spacingInPixels));
 
 
+        REQUEST_TYPE = SharePrefUtil.getInt(getActivity(), "requesttype");
         // Cached rows for the current type are shown first, so the list has content before the
         // network answers.
         ArrayList<WPDataResponse.WPDataDetail> wpList = WPDataOperate.getInstance(getActivity()).getWPList(REQUEST_TYPE);
@@ -115,8 +116,8 @@ public class MainFontFragmentLayoutLibBackUp extends BaseFragment implements Vol
 
     @Override
     public void onResume() {
-        // onActivityCreated runs before onResume. On first creation, the cached list and first
-        // request in initView therefore use the initial value 5, not the stored type.
+        // initView has read the stored type already; it is read again in case another screen
+        // changed it meanwhile.
         REQUEST_TYPE = SharePrefUtil.getInt(getActivity(), "requesttype");
         super.onResume();
     }
