@@ -334,10 +334,12 @@ public class RcAdNew {
             // silent. TimerTask runs on a background thread, so the show itself is posted to the
             // UI thread. adMobBackInterstitialAd is never null here, because
             // initAdmobBackInterstitial creates it synchronously just before the timer is
-            // scheduled.
-            new Timer().schedule(new TimerTask() {
+            // scheduled. The timer is cancelled as its one task runs, so its thread ends.
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     if (!RcPriceFloor.admobInterstitialShow && !smaatoBackInterstitialShow  && !facebookBackInterstitialShow && !admonBackInterstitialShow) {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override

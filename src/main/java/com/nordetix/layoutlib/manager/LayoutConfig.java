@@ -25,7 +25,7 @@ public class LayoutConfig {
     final String titleName;
 
     //TabLayout唯一指定颜色
-    final  int  tabIndicatorColor;
+    final  Integer  tabIndicatorColor;
     final  String[]  tabNames;
 
     /**
@@ -69,7 +69,7 @@ public class LayoutConfig {
         private String titleName;
         private String[] tabNames;
         //TabLayout唯一指定颜色
-        private  int  tabIndicatorColor=-1;
+        private  Integer  tabIndicatorColor;
 
         private List<PipType>  categoryList;
 

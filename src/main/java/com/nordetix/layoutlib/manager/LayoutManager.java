@@ -80,8 +80,8 @@ public class LayoutManager {
     }
 
     public void setTabIndicatorColor(TabLayout tabLayout){
-        // -1 means unset, so the TabLayout keeps its own indicator color.
-        if (layoutConfig.tabIndicatorColor!=-1){
+        // null means unset, so the TabLayout keeps its own indicator color.
+        if (layoutConfig.tabIndicatorColor!=null){
             tabLayout.setSelectedTabIndicatorColor(layoutConfig.tabIndicatorColor);
         }
     }

@@ -257,6 +257,7 @@ public class FontDatabase extends SQLiteOpenHelper {
                     int id = cursor.getInt(cursor.getColumnIndex(FONT_ID));
                     Log.e("DSB", ">>>>>>font-ID:" + id);
                 }
+                cursor.close();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -287,7 +287,7 @@ public class DownloadFontActivity extends BaseActivity implements View.OnClickLi
                 directory.mkdirs();
             }
             String path = directory.getAbsolutePath();
-            return path + System.currentTimeMillis();
+            return path + File.separator + System.currentTimeMillis();
         } else {
             return null;
         }

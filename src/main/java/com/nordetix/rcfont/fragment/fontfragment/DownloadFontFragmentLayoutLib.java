@@ -111,6 +111,10 @@ public class DownloadFontFragmentLayoutLib extends BaseFragment implements Swipe
     }
 
     private void register() {
+        // Once per fragment: its view may be made again before onDestroy unregisters the receiver.
+        if (receiver != null) {
+            return;
+        }
         IntentFilter filter = new IntentFilter();
         // Must match the sender's broadcast action exactly, including its spelling.
         filter.addAction("download_reflesh_action");
