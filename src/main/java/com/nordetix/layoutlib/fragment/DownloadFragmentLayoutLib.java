@@ -22,6 +22,9 @@ public class DownloadFragmentLayoutLib extends MainFragmentBackup {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (receiver != null) {
+			return; // registered once per fragment: the view may be made again before onDestroy
+		}
 		receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {

@@ -65,13 +65,15 @@ public class PhotoFragmentLayoutlib extends BaseFragment implements SwipeRefresh
 			}
 		};
 		grid.setAdapter(adapter);
-		receiver = new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				onRefresh();
-			}
-		};
-		DownloadFragmentLayoutLib.register(getActivity(), receiver, LAYOUT.ACTION.PHOTO_REFLESH_ACTION);
+		if (receiver == null) { // registered once per fragment: the view may be made again before onDestroy
+			receiver = new BroadcastReceiver() {
+				@Override
+				public void onReceive(Context context, Intent intent) {
+					onRefresh();
+				}
+			};
+			DownloadFragmentLayoutLib.register(getActivity(), receiver, LAYOUT.ACTION.PHOTO_REFLESH_ACTION);
+		}
 		onRefresh();
 	}
 
