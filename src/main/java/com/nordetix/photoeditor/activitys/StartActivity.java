@@ -187,7 +187,7 @@ public class StartActivity extends BaseActivity implements NavigationView.OnNavi
 	 */
 	private boolean hasReadExternalStoragePermission() {
 		return VersionUtils.lessThan16()
-				? true : PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+				|| PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	}
 
 	@Override
