@@ -99,7 +99,7 @@ public class RCExitAd  {
 				String errMsg = arg1.getErrorMessage();
 				// The code and message check only adds a log line. Every error, whatever its code,
 				// is still passed on to onAdFailedToLoad.
-				if (errCode == 1001) {
+				if (errCode == AdError.NO_FILL_ERROR_CODE) {
 					if (errMsg.contains("No fill. We are not able to serve ads to this person.")) {
 						LogUtil.i("没有安装过facebook");
 					}

@@ -11,6 +11,7 @@ import com.facebook.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.nordetix.adnew.Constant;
 import com.nordetix.adnew.utils.EventUtil;
 import com.smaato.soma.interstitial.Interstitial;
 import com.smaato.soma.interstitial.InterstitialAdListener;
@@ -96,8 +97,8 @@ public class RcAdNew {
             smaatoType = 1;
         }
         interstitial = new Interstitial(activity);
-        interstitial.getAdSettings().setPublisherId(0L);
-        interstitial.getAdSettings().setAdspaceId(0L);
+        interstitial.getAdSettings().setPublisherId(Constant.SMAATO_PUBLISHERID);
+        interstitial.getAdSettings().setAdspaceId(Constant.ADSPACEID);
         // Below API 23, location permissions are granted at install, so location updates are
         // always enabled. From API 23 on, they are enabled only if both fine and coarse location
         // were granted at runtime.
@@ -585,23 +586,23 @@ public class RcAdNew {
             } else if (smaatoType == 2) {//返回广告
                 // Back positions: 100, 101, 102 and 103 each map to their own event group. Any
                 // other value sends nothing.
-                if (adPosition == 100) {
+                if (adPosition == Constant.BACKAD_EDIT_TO_HOME) {
                     EventUtil.EditToHomeFullscreen.Smaato_request(activity);
-                } else if (adPosition == 101) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_EDIT) {
                     EventUtil.ShareBackFullscreen.Smaato_request(activity);
-                } else if (adPosition == 102) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_HOME) {
                     EventUtil.ShareToHomeFullscreen.Smaato_request(activity);
-                } else if (adPosition == 103) {
+                } else if (adPosition == Constant.BACKAD_PREVIEWBACK) {
                     EventUtil.PreviewBackFullscreen.Smaato_request(activity);
                 }
             } else if (smaatoType == 3) {//保存页广告
                 // Edit positions: 200, 201 and 202 each map to their own event group. Any other
                 // value sends nothing.
-                if (adPosition == 200) {
+                if (adPosition == Constant.SHAREAD_EDIT_TO_SHARE) {
                     EventUtil.EditToShareFullscreen.Smaato_request(activity);
-                } else if (adPosition == 201) {
+                } else if (adPosition == Constant.SHAREAD_SAVE) {
                     EventUtil.ShareSaveFullscreen.Smaato_request(activity);
-                } else if (adPosition == 202) {
+                } else if (adPosition == Constant.SHAREAD_UNLOCK) {
                     EventUtil.UnlockFullscreen.Smaato_request(activity);
                 }
             }
@@ -613,21 +614,21 @@ public class RcAdNew {
             if (smaatoType == 1) {//滤镜页广告
                 EventUtil.HomeFullscreen.FB_request(activity);
             } else if (smaatoType == 2) {//返回广告
-                if (adPosition == 100) {
+                if (adPosition == Constant.BACKAD_EDIT_TO_HOME) {
                     EventUtil.EditToHomeFullscreen.FB_request(activity);
-                } else if (adPosition == 101) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_EDIT) {
                     EventUtil.ShareBackFullscreen.FB_request(activity);
-                } else if (adPosition == 102) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_HOME) {
                     EventUtil.ShareToHomeFullscreen.FB_request(activity);
-                } else if (adPosition == 103) {
+                } else if (adPosition == Constant.BACKAD_PREVIEWBACK) {
                     EventUtil.PreviewBackFullscreen.FB_request(activity);
                 }
             } else if (smaatoType == 3) {//保存页广告
-                if (adPosition == 200) {
+                if (adPosition == Constant.SHAREAD_EDIT_TO_SHARE) {
                     EventUtil.EditToShareFullscreen.FB_request(activity);
-                } else if (adPosition == 201) {
+                } else if (adPosition == Constant.SHAREAD_SAVE) {
                     EventUtil.ShareSaveFullscreen.FB_request(activity);
-                } else if (adPosition == 202) {
+                } else if (adPosition == Constant.SHAREAD_UNLOCK) {
                     EventUtil.UnlockFullscreen.FB_request(activity);
                 }
             }
@@ -639,21 +640,21 @@ public class RcAdNew {
             if (smaatoType == 1) {//滤镜页广告
                 EventUtil.HomeFullscreen.AdmobNoFloor_request(activity);
             } else if (smaatoType == 2) {//返回广告
-                if (adPosition == 100) {
+                if (adPosition == Constant.BACKAD_EDIT_TO_HOME) {
                     EventUtil.EditToHomeFullscreen.AdmobNoFloor_request(activity);
-                } else if (adPosition == 101) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_EDIT) {
                     EventUtil.ShareBackFullscreen.AdmobNoFloor_request(activity);
-                } else if (adPosition == 102) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_HOME) {
                     EventUtil.ShareToHomeFullscreen.AdmobNoFloor_request(activity);
-                } else if (adPosition == 103) {
+                } else if (adPosition == Constant.BACKAD_PREVIEWBACK) {
                     EventUtil.PreviewBackFullscreen.AdmobNoFloor_request(activity);
                 }
             } else if (smaatoType == 3) {//保存页广告
-                if (adPosition == 200) {
+                if (adPosition == Constant.SHAREAD_EDIT_TO_SHARE) {
                     EventUtil.EditToShareFullscreen.AdmobNoFloor_request(activity);
-                } else if (adPosition == 201) {
+                } else if (adPosition == Constant.SHAREAD_SAVE) {
                     EventUtil.ShareSaveFullscreen.AdmobNoFloor_request(activity);
-                } else if (adPosition == 202) {
+                } else if (adPosition == Constant.SHAREAD_UNLOCK) {
                     EventUtil.UnlockFullscreen.AdmobNoFloor_request(activity);
                 }
             }
@@ -665,21 +666,21 @@ public class RcAdNew {
             if (smaatoType == 1) {//滤镜页广告
                 EventUtil.HomeFullscreen.Smaato_impression(activity);
             } else if (smaatoType == 2) {//返回广告
-                if (adPosition == 100) {
+                if (adPosition == Constant.BACKAD_EDIT_TO_HOME) {
                     EventUtil.EditToHomeFullscreen.Smaato_impression(activity);
-                } else if (adPosition == 101) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_EDIT) {
                     EventUtil.ShareBackFullscreen.Smaato_impression(activity);
-                } else if (adPosition == 102) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_HOME) {
                     EventUtil.ShareToHomeFullscreen.Smaato_impression(activity);
-                } else if (adPosition == 103) {
+                } else if (adPosition == Constant.BACKAD_PREVIEWBACK) {
                     EventUtil.PreviewBackFullscreen.Smaato_impression(activity);
                 }
             } else if (smaatoType == 3) {//保存页广告
-                if (adPosition == 200) {
+                if (adPosition == Constant.SHAREAD_EDIT_TO_SHARE) {
                     EventUtil.EditToShareFullscreen.Smaato_impression(activity);
-                } else if (adPosition == 201) {
+                } else if (adPosition == Constant.SHAREAD_SAVE) {
                     EventUtil.ShareSaveFullscreen.Smaato_impression(activity);
-                } else if (adPosition == 202) {
+                } else if (adPosition == Constant.SHAREAD_UNLOCK) {
                     EventUtil.UnlockFullscreen.Smaato_impression(activity);
                 }
             }
@@ -691,21 +692,21 @@ public class RcAdNew {
             if (smaatoType == 1) {//滤镜页广告
                 EventUtil.HomeFullscreen.FB_impression(activity);
             } else if (smaatoType == 2) {//返回广告
-                if (adPosition == 100) {
+                if (adPosition == Constant.BACKAD_EDIT_TO_HOME) {
                     EventUtil.EditToHomeFullscreen.FB_impression(activity);
-                } else if (adPosition == 101) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_EDIT) {
                     EventUtil.ShareBackFullscreen.FB_impression(activity);
-                } else if (adPosition == 102) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_HOME) {
                     EventUtil.ShareToHomeFullscreen.FB_impression(activity);
-                } else if (adPosition == 103) {
+                } else if (adPosition == Constant.BACKAD_PREVIEWBACK) {
                     EventUtil.PreviewBackFullscreen.FB_impression(activity);
                 }
             } else if (smaatoType == 3) {//保存页广告
-                if (adPosition == 200) {
+                if (adPosition == Constant.SHAREAD_EDIT_TO_SHARE) {
                     EventUtil.EditToShareFullscreen.FB_impression(activity);
-                } else if (adPosition == 201) {
+                } else if (adPosition == Constant.SHAREAD_SAVE) {
                     EventUtil.ShareSaveFullscreen.FB_impression(activity);
-                } else if (adPosition == 202) {
+                } else if (adPosition == Constant.SHAREAD_UNLOCK) {
                     EventUtil.UnlockFullscreen.FB_impression(activity);
                 }
             }
@@ -717,21 +718,21 @@ public class RcAdNew {
             if (smaatoType == 1) {//滤镜页广告
                 EventUtil.HomeFullscreen.AdmobNoFloor_impression(activity);
             } else if (smaatoType == 2) {//返回广告
-                if (adPosition == 100) {
+                if (adPosition == Constant.BACKAD_EDIT_TO_HOME) {
                     EventUtil.EditToHomeFullscreen.AdmobNoFloor_impression(activity);
-                } else if (adPosition == 101) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_EDIT) {
                     EventUtil.ShareBackFullscreen.AdmobNoFloor_impression(activity);
-                } else if (adPosition == 102) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_HOME) {
                     EventUtil.ShareToHomeFullscreen.AdmobNoFloor_impression(activity);
-                } else if (adPosition == 103) {
+                } else if (adPosition == Constant.BACKAD_PREVIEWBACK) {
                     EventUtil.PreviewBackFullscreen.AdmobNoFloor_impression(activity);
                 }
             } else if (smaatoType == 3) {//保存页广告
-                if (adPosition == 200) {
+                if (adPosition == Constant.SHAREAD_EDIT_TO_SHARE) {
                     EventUtil.EditToShareFullscreen.AdmobNoFloor_impression(activity);
-                } else if (adPosition == 201) {
+                } else if (adPosition == Constant.SHAREAD_SAVE) {
                     EventUtil.ShareSaveFullscreen.AdmobNoFloor_impression(activity);
-                } else if (adPosition == 202) {
+                } else if (adPosition == Constant.SHAREAD_UNLOCK) {
                     EventUtil.UnlockFullscreen.AdmobNoFloor_impression(activity);
                 }
             }
@@ -743,21 +744,21 @@ public class RcAdNew {
             if (smaatoType == 1) {//滤镜页广告
                 EventUtil.HomeFullscreen.Smaato_click(activity);
             } else if (smaatoType == 2) {//返回广告
-                if (adPosition == 100) {
+                if (adPosition == Constant.BACKAD_EDIT_TO_HOME) {
                     EventUtil.EditToHomeFullscreen.Smaato_click(activity);
-                } else if (adPosition == 101) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_EDIT) {
                     EventUtil.ShareBackFullscreen.Smaato_click(activity);
-                } else if (adPosition == 102) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_HOME) {
                     EventUtil.ShareToHomeFullscreen.Smaato_click(activity);
-                } else if (adPosition == 103) {
+                } else if (adPosition == Constant.BACKAD_PREVIEWBACK) {
                     EventUtil.PreviewBackFullscreen.Smaato_click(activity);
                 }
             } else if (smaatoType == 3) {//保存页广告
-                if (adPosition == 200) {
+                if (adPosition == Constant.SHAREAD_EDIT_TO_SHARE) {
                     EventUtil.EditToShareFullscreen.Smaato_click(activity);
-                } else if (adPosition == 201) {
+                } else if (adPosition == Constant.SHAREAD_SAVE) {
                     EventUtil.ShareSaveFullscreen.Smaato_click(activity);
-                } else if (adPosition == 202) {
+                } else if (adPosition == Constant.SHAREAD_UNLOCK) {
                     EventUtil.UnlockFullscreen.Smaato_click(activity);
                 }
             }
@@ -769,21 +770,21 @@ public class RcAdNew {
             if (smaatoType == 1) {//滤镜页广告
                 EventUtil.HomeFullscreen.FB_click(activity);
             } else if (smaatoType == 2) {//返回广告
-                if (adPosition == 100) {
+                if (adPosition == Constant.BACKAD_EDIT_TO_HOME) {
                     EventUtil.EditToHomeFullscreen.FB_click(activity);
-                } else if (adPosition == 101) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_EDIT) {
                     EventUtil.ShareBackFullscreen.FB_click(activity);
-                } else if (adPosition == 102) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_HOME) {
                     EventUtil.ShareToHomeFullscreen.FB_click(activity);
-                } else if (adPosition == 103) {
+                } else if (adPosition == Constant.BACKAD_PREVIEWBACK) {
                     EventUtil.PreviewBackFullscreen.FB_click(activity);
                 }
             } else if (smaatoType == 3) {//保存页广告
-                if (adPosition == 200) {
+                if (adPosition == Constant.SHAREAD_EDIT_TO_SHARE) {
                     EventUtil.EditToShareFullscreen.FB_click(activity);
-                } else if (adPosition == 201) {
+                } else if (adPosition == Constant.SHAREAD_SAVE) {
                     EventUtil.ShareSaveFullscreen.FB_click(activity);
-                } else if (adPosition == 202) {
+                } else if (adPosition == Constant.SHAREAD_UNLOCK) {
                     EventUtil.UnlockFullscreen.FB_click(activity);
                 }
             }
@@ -795,21 +796,21 @@ public class RcAdNew {
             if (smaatoType == 1) {//滤镜页广告
                 EventUtil.HomeFullscreen.AdmobNoFloor_click(activity);
             } else if (smaatoType == 2) {//返回广告
-                if (adPosition == 100) {
+                if (adPosition == Constant.BACKAD_EDIT_TO_HOME) {
                     EventUtil.EditToHomeFullscreen.AdmobNoFloor_click(activity);
-                } else if (adPosition == 101) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_EDIT) {
                     EventUtil.ShareBackFullscreen.AdmobNoFloor_click(activity);
-                } else if (adPosition == 102) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_HOME) {
                     EventUtil.ShareToHomeFullscreen.AdmobNoFloor_click(activity);
-                } else if (adPosition == 103) {
+                } else if (adPosition == Constant.BACKAD_PREVIEWBACK) {
                     EventUtil.PreviewBackFullscreen.AdmobNoFloor_click(activity);
                 }
             } else if (smaatoType == 3) {//保存页广告
-                if (adPosition == 200) {
+                if (adPosition == Constant.SHAREAD_EDIT_TO_SHARE) {
                     EventUtil.EditToShareFullscreen.AdmobNoFloor_click(activity);
-                } else if (adPosition == 201) {
+                } else if (adPosition == Constant.SHAREAD_SAVE) {
                     EventUtil.ShareSaveFullscreen.AdmobNoFloor_click(activity);
-                } else if (adPosition == 202) {
+                } else if (adPosition == Constant.SHAREAD_UNLOCK) {
                     EventUtil.UnlockFullscreen.AdmobNoFloor_click(activity);
                 }
             }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nordetix.adnew.Constant;
 import com.nordetix.adnew.newAd.RcAdNew;
 import com.nordetix.layoutlib.LAYOUT;
 import com.nordetix.layoutlib.R;
@@ -68,7 +69,7 @@ public class CategoryActivityLayoutLib extends BaseActivity {
 	public void onBackPressed() {
 
 			// 选择分类页返回时的插屏广告位
-			RcAdNew.getInstance(this).initBackInterstitial(109);
+			RcAdNew.getInstance(this).initBackInterstitial(Constant.BACKAD_SELECT_CATEGORY_BACK);
 			Log.e("smaato", "111RcAd.getInstance(BACKAD_SELECT_CATEGORY_BACK)");
 			super.onBackPressed();
 

@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
+import com.nordetix.adnew.Constant;
 import com.nordetix.adnew.newAd.RcAdNew;
 import com.nordetix.commenratedialoglib.CommentRateDialog;
 import com.nordetix.commenratedialoglib.SendPreference;
@@ -142,7 +143,7 @@ public class DownloadActivityLayoutLib extends BaseActivity implements View.OnCl
 	@Override
 	public void onBackPressed() {
 		// The ad call comes before super.onBackPressed, which finishes the activity.
-		RcAdNew.getInstance(this).initBackInterstitial(105);
+		RcAdNew.getInstance(this).initBackInterstitial(Constant.BACKAD_TEMPLATE_BACK);
 		super.onBackPressed();
 	}
 
@@ -361,15 +362,15 @@ public class DownloadActivityLayoutLib extends BaseActivity implements View.OnCl
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.what == 4369) {
+			if (msg.what == ConstantLayoutLib.SEND_UNZIP_WALLPAPER_SUCC) {
 				isClickDownload = false;
 				// The progress button stays up for 1500 ms before the action buttons replace it.
 				delayDismiss();
 				// Other receivers listening for this action are told the download set changed.
-				sendBroadcast(new Intent("download_reflesh_action"));
+				sendBroadcast(new Intent(LAYOUT.ACTION.DOWNLOAD_REFLESH_ACTION));
 				Toast.makeText(DownloadActivityLayoutLib.this, getString(R.string.download_success), Toast.LENGTH_SHORT)
 						.show();
-			} else if (msg.what == 4370) {
+			} else if (msg.what == ConstantLayoutLib.SEND_UNZIP_WALLPAPER_FAILED) {
 				// Back to the progress button in its -1 state, with the flag cleared so a new tap
 				// is accepted.
 				setProgressState(false);
@@ -429,7 +430,7 @@ public class DownloadActivityLayoutLib extends BaseActivity implements View.OnCl
 							iconDir.mkdirs();
 						}
 						EventUtil.Category.Category_preview_download(mContext, dataId);
-						RcAdNew.getInstance(this).initEditInterstitial(203);
+						RcAdNew.getInstance(this).initEditInterstitial(Constant.SHAREAD_TEMPLATE_DOWNLOAD);
 						// The handle is kept so onDestroy can stop it. Completion messages arrive
 						// on mUnZipHandler.
 						mHttpHandler = ZipUtils.downloadZipFile(mFinalHttp, dataDetail, mUnZipHandler, mDownloadCallback);

@@ -12,6 +12,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 
+import com.nordetix.adnew.Constant;
 import com.nordetix.adnew.newAd.RcAdNew;
 import com.nordetix.layoutlib.LAYOUT;
 import com.nordetix.layoutlib.R;
@@ -49,7 +50,7 @@ public class MainActivityLayoutLib extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		RcAdNew.getInstance(this).initBackInterstitial(110);
+		RcAdNew.getInstance(this).initBackInterstitial(Constant.BACKAD_SELECTED_CATEGORY_BACK);
 		super.onBackPressed();
 	}
 
@@ -72,7 +73,7 @@ public class MainActivityLayoutLib extends BaseActivity {
 		Intent intent = getIntent();
 		// Defaults to 0 when absent. It is stored in preferences so it outlives this intent.
 		int requesttype = intent.getIntExtra("requesttype", 0);
-		String pageName = intent.getStringExtra("TITLENAME");
+		String pageName = intent.getStringExtra(LAYOUT.TITLENAME);
 		SharePrefUtil.setInt(this, "requesttype", requesttype);
 		initToolBar(pageName);
 		LAYOUT.getLayoutManager().setToorColor(toolbar);

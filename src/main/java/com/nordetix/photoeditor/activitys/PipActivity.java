@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nordetix.doubleexposure.R;
+import com.nordetix.layoutlib.LAYOUT;
 import com.nordetix.layoutlib.activitys.MainActivityLayoutLib;
 import com.nordetix.layoutlib.utils.EventUtil;
 import com.nordetix.layoutlib.bean.PipType;
@@ -129,7 +130,7 @@ public class PipActivity extends BaseActivity {
                 EventUtil.Category.Category(context,pipType.getRequestType());
                 Intent intent = new Intent(context, MainActivityLayoutLib.class);
                 intent.putExtra("requesttype", pipType.getRequestType());
-                intent.putExtra("TITLENAME", pipType.getName());
+                intent.putExtra(LAYOUT.TITLENAME, pipType.getName());
                 startActivity(intent);
             }
         });

@@ -132,7 +132,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 		switch (v.getId()) {
 			case R.id.title_left_bt:
 				// The back button and system back both use 101; going home uses 102.
-				RcAdNew.getInstance(ShareActivity.this).initBackInterstitial(101);
+				RcAdNew.getInstance(ShareActivity.this).initBackInterstitial(com.nordetix.adnew.Constant.BACKAD_SHARE_TO_EDIT);
 				Log.e("smaato", " BACKAD_SHARE_TO_EDIT title_left_bt: " +"android.R.id.home");
 				finish();
 				break;
@@ -142,7 +142,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 				startActivity(moreIntent);
 				break;
 			case R.id.title_to_homepager:
-				RcAdNew.getInstance(ShareActivity.this).initBackInterstitial(102);
+				RcAdNew.getInstance(ShareActivity.this).initBackInterstitial(com.nordetix.adnew.Constant.BACKAD_SHARE_TO_HOME);
 				Log.e("smaato", " BACKAD_SHARE_TO_HOME 房子 " +"title_to_homepager");
 
 				EventUtil.Share.share_tohomepager(this);
@@ -216,7 +216,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 	@Override
 	public void onBackPressed() {
 		// Same interstitial request as the title-bar back button.
-		RcAdNew.getInstance(ShareActivity.this).initBackInterstitial(101);
+		RcAdNew.getInstance(ShareActivity.this).initBackInterstitial(com.nordetix.adnew.Constant.BACKAD_SHARE_TO_EDIT);
 		Log.e("smaato", " BACKAD_SHARE_TO_EDIT onBackPressed " +"android.R.id.home");
 		super.onBackPressed();
 	}

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 
+import com.nordetix.adnew.Constant;
 import com.nordetix.adnew.newAd.RcAdNew;
 import com.nordetix.doubleexposurelib.utils.CategoryUtils;
 import com.nordetix.doubleexposurelib.utils.DpEvent;
@@ -56,7 +57,7 @@ public class MainDpActivity extends BaseActivity {
     public void onBackPressed() {
         // The interstitial call comes before super.onBackPressed(), while the activity is still
         // running.
-        RcAdNew.getInstance(this).initBackInterstitial(110);
+        RcAdNew.getInstance(this).initBackInterstitial(Constant.BACKAD_SELECTED_CATEGORY_BACK);
         super.onBackPressed();
     }
 
@@ -80,7 +81,7 @@ public class MainDpActivity extends BaseActivity {
         // Defaults to 0 when the extra is absent. The value is also saved to preferences and used
         // later to pick which event group logs tab clicks.
         requesttype = intent.getIntExtra("requesttype",0);
-        String titlename = intent.getStringExtra("TITLENAME");
+        String titlename = intent.getStringExtra(LAYOUT.TITLENAME);
         SharePrefUtil.setInt(this,"requesttype",requesttype);
         initToolBar(titlename);
         LAYOUT.getLayoutManager().setToorColor(toolbar);

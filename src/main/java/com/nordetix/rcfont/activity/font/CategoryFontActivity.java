@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.nordetix.adnew.Constant;
 import com.nordetix.adnew.newAd.RcAdNew;
 import com.nordetix.layoutlib.ConstantLayoutLib;
 import com.nordetix.layoutlib.LAYOUT;
@@ -70,11 +71,11 @@ public class CategoryFontActivity extends BaseActivity {
      */
     private ArrayList<PipType> getCategoryList() {
         ArrayList<PipType> list = new ArrayList<>();
-        list.add(new PipType(R.mipmap.font_home5, "Food", 205, R.color.font_title_food));
-        list.add(new PipType(R.mipmap.font_home3, "Emotion", 204, R.color.font_title_emotion));
-        list.add(new PipType(R.mipmap.font_home2, "Invitation", 201, R.color.font_title_invitation));
-        list.add(new PipType(R.mipmap.font_home4, "Scenes", 202, R.color.font_title_scence));
-        list.add(new PipType(R.mipmap.font_home1, "Website", 203, R.color.font_title_website));
+        list.add(new PipType(R.mipmap.font_home5, "Food", Constants.HOME_FOOD, R.color.font_title_food));
+        list.add(new PipType(R.mipmap.font_home3, "Emotion", Constants.HOME_EMOTION, R.color.font_title_emotion));
+        list.add(new PipType(R.mipmap.font_home2, "Invitation", Constants.HOME_INVITATION, R.color.font_title_invitation));
+        list.add(new PipType(R.mipmap.font_home4, "Scenes", Constants.HOME_SCENCE, R.color.font_title_scence));
+        list.add(new PipType(R.mipmap.font_home1, "Website", Constants.HOME_WEBSITE, R.color.font_title_website));
         return list;
     }
 
@@ -91,7 +92,7 @@ public class CategoryFontActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // The interstitial is set up before super.onBackPressed finishes the activity.
-        RcAdNew.getInstance(CategoryFontActivity.this).initBackInterstitial(109);
+        RcAdNew.getInstance(CategoryFontActivity.this).initBackInterstitial(Constant.BACKAD_SELECT_CATEGORY_BACK);
         super.onBackPressed();
     }
 
@@ -134,8 +135,8 @@ public class CategoryFontActivity extends BaseActivity {
                 FontLibEventUtil.FontCategory.categoryName(getApplicationContext(), pipType.getName());
                 Intent intent = new Intent(context, MainFontActivity.class);
                 intent.putExtra("requesttype", pipType.getRequestType());
-                intent.putExtra("TITLENAME", pipType.getName());
-                intent.putExtra("COLOR", pipType.getColor());
+                intent.putExtra(LAYOUT.TITLENAME, pipType.getName());
+                intent.putExtra(LAYOUT.COLOR, pipType.getColor());
                 startActivity(intent);
                 overridePendingTransition(R.anim.main_more_in, R.anim.main_more_out);
             }

@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
+import com.nordetix.adnew.Constant;
 import com.nordetix.adnew.newAd.RcAdNew;
 import com.nordetix.commenratedialoglib.CommentRateDialog;
 import com.nordetix.commenratedialoglib.SendPreference;
@@ -119,7 +120,7 @@ public class DownloadFontActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        RcAdNew.getInstance(DownloadFontActivity.this).initBackInterstitial(105);
+        RcAdNew.getInstance(DownloadFontActivity.this).initBackInterstitial(Constant.BACKAD_TEMPLATE_BACK);
         super.onBackPressed();
     }
 
@@ -329,26 +330,26 @@ public class DownloadFontActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * This handler is created on the main thread, so its messages and posted runnables run there.
-     * 4369 clears the busy flag, sends the refresh broadcast and shows the action layout after 500
-     * ms. 4370 puts the download button back, and 4371 only clears the flag.
+     * SUCC clears the busy flag, sends the refresh broadcast and shows the action layout after 500
+     * ms. FAILED puts the download button back, and FINAL only clears the flag.
      */
     private Handler zipHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 4369) {
+            if (msg.what == ConstantLayoutLib.SEND_UNZIP_WALLPAPER_SUCC) {
                 isClickDownload = false;
                 delayDismiss();
-                sendBroadcast(new Intent("download_reflesh_action"));
+                sendBroadcast(new Intent(LAYOUT.ACTION.DOWNLOAD_REFLESH_ACTION));
                 Toast.makeText(DownloadFontActivity.this, getString(R.string.download_success), Toast.LENGTH_SHORT).show();
 
-            } else if (msg.what == 4370) {
+            } else if (msg.what == ConstantLayoutLib.SEND_UNZIP_WALLPAPER_FAILED) {
                 setProgressState(false);
                 if (cpb_circularButton != null) {
                     cpb_circularButton.setProgress(-1);
                 }
                 isClickDownload = false;
-            } else if (msg.what == 4371) {
+            } else if (msg.what == ConstantLayoutLib.SEND_UNZIP_WALLPAPER_FINAL) {
                 isClickDownload = false;
             }
         }
@@ -380,7 +381,7 @@ public class DownloadFontActivity extends BaseActivity implements View.OnClickLi
             FontLibEventUtil.FontCategory.PreviewEnter(getApplicationContext(), mCategoryName, dataId);
             startEditActivity(null);
         } else if (i == R.id.cpb_circularButton) {
-            RcAdNew.getInstance(this).initEditInterstitial(203);
+            RcAdNew.getInstance(this).initEditInterstitial(Constant.SHAREAD_TEMPLATE_DOWNLOAD);
             // The interstitial is set up on every tap, before the network check.
             if (!HttpTools.hasNetWork(mContext)) {
                 Toast.makeText(mContext, "Check your connection and try again", Toast.LENGTH_SHORT).show();

@@ -12,6 +12,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 
+import com.nordetix.adnew.Constant;
 import com.nordetix.adnew.newAd.RcAdNew;
 import com.nordetix.layoutlib.LAYOUT;
 import com.nordetix.layoutlib.R;
@@ -62,7 +63,7 @@ public class MainFontActivity extends BaseActivity implements MainFontFragmentLa
     public void onBackPressed() {
         // The back interstitial is set up first, because super.onBackPressed() finishes the
         // activity.
-        RcAdNew.getInstance(MainFontActivity.this).initBackInterstitial(110);
+        RcAdNew.getInstance(MainFontActivity.this).initBackInterstitial(Constant.BACKAD_SELECTED_CATEGORY_BACK);
         super.onBackPressed();
     }
 
@@ -88,9 +89,9 @@ public class MainFontActivity extends BaseActivity implements MainFontFragmentLa
         Intent intent = this.getIntent();
         // The extra defaults to 0 when absent and is persisted under the same "requesttype" key.
         int requestType = intent.getIntExtra("requesttype", 0);
-        mToolbarName = intent.getStringExtra("TITLENAME");
-        // Without a "COLOR" extra, the bars fall back to the black color resource.
-        int color = intent.getIntExtra("COLOR", getResources().getColor(R.color.black));
+        mToolbarName = intent.getStringExtra(LAYOUT.TITLENAME);
+        // Without a COLOR extra, the bars fall back to the black color resource.
+        int color = intent.getIntExtra(LAYOUT.COLOR, getResources().getColor(R.color.black));
 
         SharePrefUtil.setInt(this, "requesttype", requestType);
 

@@ -117,7 +117,7 @@ public class DownloadFontFragmentLayoutLib extends BaseFragment implements Swipe
         }
         IntentFilter filter = new IntentFilter();
         // Must match the sender's broadcast action exactly, including its spelling.
-        filter.addAction("download_reflesh_action");
+        filter.addAction(LAYOUT.ACTION.DOWNLOAD_REFLESH_ACTION);
         receiver = new RefreshReceiver();
         getActivity().registerReceiver(receiver, filter);
     }
@@ -126,7 +126,7 @@ public class DownloadFontFragmentLayoutLib extends BaseFragment implements Swipe
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("download_reflesh_action")) {
+            if (intent.getAction().equals(LAYOUT.ACTION.DOWNLOAD_REFLESH_ACTION)) {
                 // Reloads from the local database only; no network request is sent.
                 onRefresh();
             }
