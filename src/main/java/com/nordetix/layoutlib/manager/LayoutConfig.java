@@ -83,7 +83,6 @@ public class LayoutConfig {
         public Builder requestData(String url, String json){
             this.requestUrl=url;
             this.requestJson=json;
-            this.requestType=requestType;
             return this;
         }
 

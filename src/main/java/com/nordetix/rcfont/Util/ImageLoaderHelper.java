@@ -243,8 +243,7 @@ public class ImageLoaderHelper {
 		ImageLoader imageLoader = ImageLoader.getInstance();
 		// Blocks the calling thread and does not call config(), so the loader must already be
 		// initialised by an earlier display call.
-		Bitmap mBitmap = imageLoader.loadImageSync(imageUrl, targetSize, defaultOptins == null ? options : defaultOptins);
-		return mBitmap;
+		return imageLoader.loadImageSync(imageUrl, targetSize, defaultOptins == null ? options : defaultOptins);
 	}
 
 	/**
@@ -255,8 +254,7 @@ public class ImageLoaderHelper {
 	 */
 	public Bitmap loadLocalImageSync(String imageUrl, ImageSize targetSize) {
 		ImageLoader imageLoader = ImageLoader.getInstance();
-		Bitmap mBitmap = imageLoader.loadImageSync(buildLocalImagePath(imageUrl), targetSize, localOptions);
-		return mBitmap;
+		return imageLoader.loadImageSync(buildLocalImagePath(imageUrl), targetSize, localOptions);
 	}
 
 	public void displayWatermarkSelectImages(String imageUrl, ImageView imageView) {

@@ -205,7 +205,7 @@ public class DownloadFontFragmentLayoutLib extends BaseFragment implements Swipe
         refreshStatus(false);
         Log.e("onSuccess", "response==" + response);
         refreshStatus(false);
-        WPDataResponse wpDataResponse = (WPDataResponse) GsonUtil.jsonToBean(response, WPDataResponse.class);
+        WPDataResponse wpDataResponse = GsonUtil.jsonToBean(response, WPDataResponse.class);
         if (wpDataResponse != null) {
             List<WPDataResponse.WPDataDetail> list = wpDataResponse.getList();
             // The list passed to the adapter is the full server list, not filtered to downloaded

@@ -178,7 +178,7 @@ public class MainFontFragmentLayoutLib extends BaseFragment implements SwipeRefr
         refreshStatus(false);
         Log.e("onSuccess", "response==" + response);
         refreshStatus(false);
-        WPDataResponse wpDataResponse = (WPDataResponse) GsonUtil.jsonToBean(response, WPDataResponse.class);
+        WPDataResponse wpDataResponse = GsonUtil.jsonToBean(response, WPDataResponse.class);
         if (wpDataResponse != null) {
             List<WPDataResponse.WPDataDetail> list = wpDataResponse.getList();
             // Database and adapter are touched only when the server list differs from the stored

@@ -185,7 +185,7 @@ public class MainFontFragmentLayoutLibBackUp extends BaseFragment implements Vol
         refreshStatus(false);
         Log.e("onSuccess", "response==" + response);
         refreshStatus(false);
-        WPDataResponse wpDataResponse = (WPDataResponse) GsonUtil.jsonToBean(response, WPDataResponse.class);
+        WPDataResponse wpDataResponse = GsonUtil.jsonToBean(response, WPDataResponse.class);
         if (wpDataResponse != null) {
             List<WPDataResponse.WPDataDetail> list = wpDataResponse.getList();
             // Only on a change are the cached rows for this type cleared and then replaced, so the

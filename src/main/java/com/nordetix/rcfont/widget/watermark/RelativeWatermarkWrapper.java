@@ -88,21 +88,13 @@ public class RelativeWatermarkWrapper extends RelativeLayout implements Watermar
     @Override
     public boolean onTouchEvent(
             MotionEvent event) {
-        int action = event.getAction();
-        boolean result = super.onTouchEvent(event);//先执行父级设置的onTouch事件
-
-        getRawX(event, 0);
-        event.getRawX();
-        event.getX();
-
-        return result;
+        return super.onTouchEvent(event);//先执行父级设置的onTouch事件
     }
 
     @Override
     public boolean dispatchTouchEvent(
             MotionEvent ev) {
-        boolean b = super.dispatchTouchEvent(ev);
-        return b;
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
@@ -128,15 +120,15 @@ public class RelativeWatermarkWrapper extends RelativeLayout implements Watermar
 
         // deleteView and rotateView must be set, by inflation or the setters, before the first
         // layout.
-        int dleft = deleteView.getLeft();  //delte
-        int dright = deleteView.getTop();
+        int dLeft = deleteView.getLeft();
+        int dTop = deleteView.getTop();
 
-        int rright = rotateView.getLeft();
-        int rleft = rotateView.getTop();
+        int rLeft = rotateView.getLeft();
+        int rTop = rotateView.getTop();
         // The border runs from the centre of the delete control to the centre of the rotate
         // control. Delete at (0,0) and rotate at (200,100), both 40x40, give the rect
         // (20,20,220,120).
-        bound.set(dleft + deleteView.getWidth() / 2, dright + deleteView.getHeight() / 2, rright + rotateView.getWidth() / 2, rleft + rotateView.getHeight() / 2);
+        bound.set(dLeft + deleteView.getWidth() / 2, dTop + deleteView.getHeight() / 2, rLeft + rotateView.getWidth() / 2, rTop + rotateView.getHeight() / 2);
 
 
     }
