@@ -263,8 +263,8 @@ public class RcAdNew {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    Log.e(tagAdMob, "adMobHomeInterstitial onAdFailedToLoad!" + i);
+                public void onAdFailedToLoad(int errorCode) {
+                    Log.e(tagAdMob, "adMobHomeInterstitial onAdFailedToLoad!" + errorCode);
                 }
 
                 @Override
@@ -458,8 +458,8 @@ public class RcAdNew {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    Log.e(tagAdMob, "adMobBackInterstitial onAdFailedToLoad!" + i);
+                public void onAdFailedToLoad(int errorCode) {
+                    Log.e(tagAdMob, "adMobBackInterstitial onAdFailedToLoad!" + errorCode);
                 }
 
                 @Override

@@ -83,8 +83,8 @@ public class DownloadActivityLayoutLib extends BaseActivity implements View.OnCl
 	// circular progress button
 	private CircularProgressButton cpb_circularButton;
 	// permissions checked with the TedPermission library
-	private static final String[] MULTI_PERMISSIONS = { Manifest.permission.CAMERA };
-	private static final String[] MULTI_PERMISSIONS1 = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
+	private static final String[] CAMERA_PERMISSIONS = { Manifest.permission.CAMERA };
+	private static final String[] STORAGE_PERMISSIONS = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
 	// this is the camera button or the album button to distinguish
 	private int buttonId;
 	private PermissionListener permissionlistener = new PermissionListener() {
@@ -226,7 +226,7 @@ public class DownloadActivityLayoutLib extends BaseActivity implements View.OnCl
 						"Need access to camera\n\n"
 								+ "You won't be able to take photo without giving access to your device's camera. "
 								+ "You can always change your permissions by going to Settings/Apps/FontStudio/Permission.\n")
-				.setPermissions(MULTI_PERMISSIONS).check();
+				.setPermissions(CAMERA_PERMISSIONS).check();
 	}
 
 	private void checkGalaryPermission() {
@@ -236,7 +236,7 @@ public class DownloadActivityLayoutLib extends BaseActivity implements View.OnCl
 						"Need access to storage\n\n"
 								+ "You won't be able to edit photos without giving access to your device's storage. "
 								+ "You can always change your permissions by going to Settings/Apps/FontStudio/Permission.\n")
-				.setPermissions(MULTI_PERMISSIONS1).check();
+				.setPermissions(STORAGE_PERMISSIONS).check();
 	}
 
 	/**
@@ -425,9 +425,9 @@ public class DownloadActivityLayoutLib extends BaseActivity implements View.OnCl
 					if (progress == 0) {
 						mFinalHttp = new FinalHttp();
 						// The cache directory is created before the download writes into it.
-						File iconDir = new File(WPDataResponse.CATCHPATH);
-						if (!iconDir.exists()) {
-							iconDir.mkdirs();
+						File cacheDir = new File(WPDataResponse.CATCHPATH);
+						if (!cacheDir.exists()) {
+							cacheDir.mkdirs();
 						}
 						EventUtil.Category.Category_preview_download(mContext, dataId);
 						RcAdNew.getInstance(this).initEditInterstitial(Constant.SHAREAD_TEMPLATE_DOWNLOAD);

@@ -3,7 +3,7 @@ package com.nordetix.layoutlib.progress;
 import android.content.Context;
 import android.util.AttributeSet;
 
-/** The served com.dd button under the layout package: 0 idle, 1-99 progress, 100 done, -1 error. */
+/** The circular-progress-button library's com.dd button under the layout package: 0 idle, 1-99 progress, 100 done, -1 error. */
 public class CircularProgressButton extends com.dd.CircularProgressButton {
 	public CircularProgressButton(Context context) {
 		super(context);

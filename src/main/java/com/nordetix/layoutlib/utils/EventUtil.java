@@ -17,23 +17,23 @@ public class EventUtil {
         /**
          * 进入Mode - category
          */
-        public static void Category(Context context,int name) {
-            // For example, name 7 sends the label "Category_7".
-            onEvent(context,"Category_"+name);
+        public static void Category(Context context,int id) {
+            // For example, id 7 sends the label "Category_7".
+            onEvent(context,"Category_"+id);
         }
 
         /**
          * 预览界面 - Preview
          */
-        public static void Category_preview(Context context, int name) {
-            onEvent(context, "Category_preview_"+name);
+        public static void Category_preview(Context context, int id) {
+            onEvent(context, "Category_preview_"+id);
         }
 
         /**
          * 预览界面下载 - Preview ->download
          */
-        public static void Category_preview_download(Context context, int name) {
-            onEvent(context, "Category_preview_download_"+name);
+        public static void Category_preview_download(Context context, int id) {
+            onEvent(context, "Category_preview_download_"+id);
         }
 
     }

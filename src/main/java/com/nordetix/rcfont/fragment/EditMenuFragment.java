@@ -98,23 +98,22 @@ public class EditMenuFragment extends Fragment implements View.OnClickListener {
         int height = ttScreenHeight - (containerHeight + actionBarHeight);
         ViewGroup.LayoutParams params = menuContainer.getLayoutParams();
         if (params != null) {
-            int with = DensityUtil.getScreenWidth(view.getContext());
-            params.width = with;
+            params.width = DensityUtil.getScreenWidth(view.getContext());
             params.height = height;
 
             menuContainer.setLayoutParams(params);
         }
 
         LinearLayout menuBar = (LinearLayout) view.findViewById(R.id.ll_menubar);
-        ViewGroup.LayoutParams params1 = menuBar.getLayoutParams();
+        ViewGroup.LayoutParams barParams = menuBar.getLayoutParams();
         // Below mdpi (160 dpi) the bar is 25 dp, and up to hdpi (240 dpi) it is 35 dp. Denser
         // screens keep the layout's own height.
         if (DensityUtil.getScreenDpi(getActivity()) < DisplayMetrics.DENSITY_DEFAULT) {
-            params1.height = DensityUtil.dp2px(getActivity(), 25);
+            barParams.height = DensityUtil.dp2px(getActivity(), 25);
         } else if (DensityUtil.getScreenDpi(getActivity()) <= DisplayMetrics.DENSITY_HIGH) {
-            params1.height = DensityUtil.dp2px(getActivity(), 35);
+            barParams.height = DensityUtil.dp2px(getActivity(), 35);
         }
-        menuBar.setLayoutParams(params1);
+        menuBar.setLayoutParams(barParams);
         // This can be null if the activity does not implement EditMenuClickListener.
         mFontTextAdapter.bindCallback(mMenuClickListener);
     }

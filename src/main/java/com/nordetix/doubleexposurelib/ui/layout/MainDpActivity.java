@@ -170,8 +170,8 @@ public class MainDpActivity extends BaseActivity {
             Fragment fg = null;
             // Returns null for a position past the end of the list.
             if (tabs != null && pos < tabs.size()) {
-                TabInfo _tabInfo = tabs.get(pos);
-                fg = _tabInfo.createFragment();
+                TabInfo tab = tabs.get(pos);
+                fg = tab.createFragment();
             }
             return fg;
         }
@@ -194,8 +194,8 @@ public class MainDpActivity extends BaseActivity {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Clears the TabInfo's fragment reference before the pager removes the fragment.
-            TabInfo _tabInfo = tabs.get(position);
-            _tabInfo.destroyFragment();
+            TabInfo tab = tabs.get(position);
+            tab.destroyFragment();
             super.destroyItem(container, position, object);
         }
 

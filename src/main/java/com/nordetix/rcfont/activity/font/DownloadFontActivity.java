@@ -253,8 +253,7 @@ public class DownloadFontActivity extends BaseActivity implements View.OnClickLi
                 if (null == selectedImage) {
                     return; // 必须判空
                 }
-                String picturePath;
-                picturePath = RCImageUtils.getRealPath(this, selectedImage);
+                String picturePath = RCImageUtils.getRealPath(this, selectedImage);
                 if (!TextUtils.isEmpty(picturePath)) {
                     startEditActivity(picturePath);
                 } else {
@@ -424,10 +423,10 @@ public class DownloadFontActivity extends BaseActivity implements View.OnClickLi
             // Multiplying before dividing keeps the percentage from truncating to 0 in long
             // arithmetic: 512 of 2048 bytes gives 51200 / 2048 = 25, while 512 / 2048 * 100 would
             // give 0.
-            int i = ((int) ((downloadLength * 100) / totalLength));
-            Log.e("onLoading==", i + "");
+            int progress = ((int) ((downloadLength * 100) / totalLength));
+            Log.e("onLoading==", progress + "");
             if (cpb_circularButton != null) {
-                cpb_circularButton.setProgress(i);
+                cpb_circularButton.setProgress(progress);
             }
         }
 

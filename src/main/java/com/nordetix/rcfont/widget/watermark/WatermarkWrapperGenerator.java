@@ -27,15 +27,15 @@ public class WatermarkWrapperGenerator {
     public enum Category {
         TEXT(1), STICKER(2);
 
-        private final int mInt;
+        private final int mValue;
 
-        Category(int i) {
-            mInt = i;
+        Category(int value) {
+            mValue = value;
         }
 
         /** Also the request code of the text editor. */
         public int getCategoryInt() {
-            return mInt;
+            return mValue;
         }
     }
 
