@@ -67,24 +67,6 @@ public class RelativeWatermarkWrapper extends RelativeLayout implements Watermar
         deleteView = findViewById(WatermarkWrapperGenerator.getCtrlDeleteId());
     }
 
-    /**
-     * 获取多点触摸的X位置
-     *
-     * @param event
-     * @param pointerIndex
-     * @return 如果指示索引无效则返回 Float.MIN_VALUE或者返回X 值
-     */
-    private static float getRawX(MotionEvent event, int pointerIndex) {
-        if (pointerIndex < 0) {
-            return Float.MIN_VALUE;
-        }
-        if (pointerIndex == 0) {
-            return event.getRawX();
-        }
-        float offset = event.getRawX() - event.getX();
-        return event.getX(pointerIndex) + offset;
-    }
-
     @Override
     public boolean onTouchEvent(
             MotionEvent event) {
